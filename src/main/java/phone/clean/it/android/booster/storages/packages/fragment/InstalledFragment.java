@@ -1,0 +1,274 @@
+package phone.clean.it.android.booster.storages.packages.fragment;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.l0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import co.implus.implus_base.BaseFragment;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.PermissionHelper;
+import co.implus.implus_base.utils.packages.AppInfo;
+import co.implus.implus_base.utils.packages.PackageUtils;
+
+import io.reactivex.c0;
+import io.reactivex.q0.d.a_2;
+import io.reactivex.t0.g_2;
+import io.reactivex.y0.b_2;
+import io.reactivex.z;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import phone.clean.it.android.booster.R;
+import phone.clean.it.android.booster.storages.packages.AppsManagerActivity;
+import phone.clean.it.android.booster.storages.packages.adapter.PackageListAdapter;
+import phone.clean.it.android.booster.ui.PermissionTipHelper;
+
+/**
+ * 已安装应用列表界面
+ */
+public class InstalledFragment extends BaseFragment {
+
+    @BindView(R.id.recycler_package_list)
+    RecyclerView recyclerView;
+
+    PackageListAdapter adapter;
+    List<AppInfo> apps;
+    /**
+     * Apps handed to the system uninstaller are kept here and checked again when the result comes
+     * back, to see which ones were actually removed.
+     */
+    private List<AppInfo> pendingUninstall = new ArrayList<>();
+
+    TextView appCountView, sortNameView, sortSizeView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_apps_manager_installed;
+    }
+
+    @Override
+    protected void setupViews(View view) {
+        apps = new ArrayList<>();
+        loadApps();
+        adapter = new PackageListAdapter(R.layout.item_common_list, apps);
+        adapter.openLoadAnimation();
+        adapter.setNotDoAnimationCount(0);
+        adapter.openLoadAnimation(3);
+        adapter.isFirstOnly(true);
+        // Copies the checkbox state back into the app at the tapped position.
+        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+            CheckBox checkBox = (CheckBox) view1;
+            boolean checked = checkBox.isChecked();
+            apps.get(position).setChecked(checked);
+        });
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setAdapter(adapter);
+
+        View headerView = createHeaderView();
+        adapter.addHeaderView(headerView);
+    }
+
+    private View createHeaderView() {
+        View headerView = LayoutInflater.from(l()).inflate(R.layout.header_installed_app_list, null);
+        appCountView = headerView.findViewById(R.id.text_installed_header_app_count);
+        sortNameView = headerView.findViewById(R.id.text_installed_header_sort_name);
+        sortNameView.setOnClickListener(v -> sortByName());
+        sortSizeView = headerView.findViewById(R.id.text_installed_header_sort_size);
+        // From API 26 on, app sizes need usage access, so the user is asked to grant it first. On
+        // older versions sizes are shown straight away.
+        sortSizeView.setOnClickListener(v -> {
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)  {
+
+                boolean isGranted = PermissionHelper.hasUsageAccess(l());
+                if (isGranted) {
+                    sortBySize();
+
+                } else {
+                    requestUsagePermission();
+                }
+            } else {
+                adapter.setSizeShown(true);
+                sortBySize();
+            }
+        });
+        return headerView;
+    }
+
+    private void loadApps() {
+        // The emitter fills the list and sets the size flag. The consumer then sorts the list and
+        // updates the count after the single emission.
+        disposable = z.a((c0<Object>) emitter -> {
+            apps.clear();
+            apps.addAll(PackageUtils.getInstalledApps(l(), false));
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                adapter.setSizeShown(PermissionHelper.hasUsageAccess(l()));
+            } else {
+                adapter.setSizeShown(true);
+            }
+
+            emitter.onNext(0);
+            emitter.onComplete();
+        }).c(b_2.c())
+                .a(a_2.a())
+                .i((g_2<Object>) result -> {
+                    // This is the flag passed in through newInstance; when it is absent the list
+                    // is sorted by name.
+                    boolean sizeDefault = j().getBoolean(AppsManagerActivity.KEY_SIZE_DEFAULT, false);
+
+                    if (sizeDefault) {
+                        sortBySize();
+                    } else {
+                        sortByName();
+                    }
+                    updateCountText();
+                });
+    }
+
+    /**
+     * Fills in each app's size in place. It is only called on API 26 and above.
+     */
+    @l0(api = Build.VERSION_CODES.O)
+    private void loadAppSizes() {
+        for (AppInfo app : apps) {
+            PackageUtils.loadAppSize(l(), app);
+        }
+    }
+
+    private void requestUsagePermission() {
+        DialogHelper.showTipDialog(l(), a(R.string.installed_app_sort_size_permission),
+                null, (dialog, which) -> {
+                    // Request code 2222 is matched in onActivityResult to check the permission
+                    // again once the user comes back from settings.
+                    startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
+                    PermissionTipHelper.show(l());
+                });
+    }
+
+    private void sortByName() {
+        Collections.sort(apps, (app1, app2) -> {
+            String name1 = app1.getAppName();
+            String name2 = app2.getAppName();
+            // Both names are upper-cased, so letter case does not change the order.
+            return name1.toUpperCase().compareTo(name2.toUpperCase());
+        });
+        adapter.notifyDataSetChanged();
+        updateSortButtons(true);
+    }
+
+    private void sortBySize() {
+
+        // With an empty list nothing is sorted and the sort buttons keep their current state.
+        if (apps.size() > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // A size of zero on the first app is taken to mean sizes were never loaded, so all
+                // of them are loaded before sorting.
+                if (apps.get(0).getAppSize() == 0) {
+                    loadAppSizes();
+                }
+            }
+            adapter.setSizeShown(true);
+            // Sorts largest first. Long.compare avoids the overflow that subtracting two longs
+            // could cause.
+            Collections.sort(apps, (app1, app2) -> Long.compare(app2.getAppSize(), app1.getAppSize()));
+            adapter.notifyDataSetChanged();
+            updateSortButtons(false);
+        }
+    }
+
+    private void updateCountText() {
+        appCountView.setText(a(R.string.installed_app_count_no_size, apps.size()));
+    }
+
+    public static InstalledFragment newInstance(boolean sizeDefault) {
+        Bundle bundle = new Bundle();
+        // The flag is stored under KEY_SIZE_DEFAULT, the key the load callback reads back.
+        bundle.putBoolean(AppsManagerActivity.KEY_SIZE_DEFAULT, sizeDefault);
+        InstalledFragment fragment = new InstalledFragment();
+        fragment.m(bundle);
+        return fragment;
+    }
+
+    /**
+     * true highlights the name button and false highlights the size button.
+     */
+    private void updateSortButtons(boolean sortByName) {
+        int selectedDrawableId = R.drawable.shape_rounded_rectangle_blue;
+        int defaultDrawableId = R.drawable.shape_rounded_rectangle_gray;
+        if (sortByName) {
+            sortNameView.setBackgroundResource(selectedDrawableId);
+            sortSizeView.setBackgroundResource(defaultDrawableId);
+        } else {
+            sortNameView.setBackgroundResource(defaultDrawableId);
+            sortSizeView.setBackgroundResource(selectedDrawableId);
+        }
+    }
+
+    @OnClick(R.id.button_uninstall)
+    public void uninstall() {
+
+        // Only apps checked at the moment of the tap are tracked, and each one gets its own
+        // uninstall request.
+        pendingUninstall.clear();
+        for (AppInfo app : apps) {
+            if (app.isChecked()) {
+                pendingUninstall.add(app);
+                PackageUtils.uninstallApp(this, app.getPackageName());
+            }
+        }
+    }
+
+    @a.a.b_2(Build.VERSION_CODES.M)
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("2222", "Fragment onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
+        if (requestCode == 2222) {
+            boolean isGranted = PermissionHelper.hasUsageAccess(l());
+            Log.d("2222", "onActivityResult: " + isGranted);
+
+            if (isGranted) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    loadAppSizes();
+                    adapter.setSizeShown(true);
+                    sortBySize();
+                    adapter.setSizeShown(true);
+                    adapter.notifyDataSetChanged();
+                }
+            } else {
+                // If permission is denied only a toast is shown, and the current sort order stays.
+                Toast.makeText(l(), a(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == 351) {
+            // Only apps the system no longer reports as installed are removed from the list, so
+            // uninstalls the user cancelled stay visible.
+            for (AppInfo uninstalledApp : pendingUninstall) {
+
+                if (!PackageUtils.isAppInstalled(l(), uninstalledApp.getPackageName())) {
+                    Log.d("2222", "onActivityResult: 已卸载：" + uninstalledApp.getPackageName());
+                    apps.remove(uninstalledApp);
+                    adapter.notifyDataSetChanged();
+                    updateCountText();
+                }
+            }
+        }
+    }
+}
