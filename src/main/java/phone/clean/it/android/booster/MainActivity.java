@@ -166,8 +166,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
 
         EventBus.getDefault().register(this);
         setSupportActionBar(toolbar);
@@ -446,7 +446,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     /**
-     * Runs once per initContent on a worker thread with no observeOn, since nothing here touches
+     * Runs once per initViews on a worker thread with no observeOn, since nothing here touches
      * views. When the table is null or empty, every installed package is inserted and cleanUp
      * follows. Otherwise only packages not yet stored are inserted, by a nested scan of installed
      * against stored names. Rows of uninstalled apps are not removed here.
@@ -555,7 +555,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void clickQuickClean() {
         EventLogger.log(EventLogger.CLICK_QUICK_CLEAN);
         EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_QUICK_CLEAN);
-        permissionDisposable =
+        disposable =
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                 if(granted) {
                     startActivity(new Intent(this, QuickCleanExpandableActivity.class));
@@ -783,7 +783,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void requestCameraPermission() {
         Toast.makeText(this, getString(R.string.need_camera_permission), Toast.LENGTH_SHORT)
             .show();
-        permissionDisposable =
+        disposable =
             rxPermissions.request(Manifest.permission.CAMERA).subscribe(aBoolean -> {
                 if(!aBoolean) {
                     Toast.makeText(this, getString(R.string.no_flash_light_permission), Toast.LENGTH_SHORT)
@@ -795,7 +795,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void requestBluetoothPermission() {
         Toast.makeText(this, getString(R.string.need_bluetooth_permission), Toast.LENGTH_SHORT)
             .show();
-        permissionDisposable =
+        disposable =
             rxPermissions.request(Manifest.permission.BLUETOOTH).subscribe(aBoolean -> {
                 if(!aBoolean) {
                     Toast.makeText(this, getString(R.string.no_flash_light_permission), Toast.LENGTH_SHORT)

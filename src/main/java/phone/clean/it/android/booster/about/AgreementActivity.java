@@ -28,8 +28,8 @@ public class AgreementActivity extends ToolbarBaseActivity {
     return R.layout.activity_agreement;
   }
 
-  @Override protected void setupContent() {
-    super.setupContent();
+  @Override protected void initViews() {
+    super.initViews();
 
     // A missing extra falls back to the privacy page. Any other value matches no case and leaves
     // the title and web view untouched.

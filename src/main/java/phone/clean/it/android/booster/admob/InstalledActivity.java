@@ -31,8 +31,8 @@ public class InstalledActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         String packageName = getIntent().getStringExtra("package_name");
         // A missing or empty extra, or a package for which PackageUtils returns null, leaves the
         // layout's default logo and name.

@@ -18,7 +18,7 @@ public class UnlockScreenActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void setupContent() {
+    protected void initViews() {
         List<String> adCodes = AdCodeProvider.getAdCodes();
         // Only the first ad code is used. With no codes, an empty code goes to the loader.
         String adCode = "";

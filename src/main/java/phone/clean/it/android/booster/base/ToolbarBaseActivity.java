@@ -54,7 +54,7 @@ public abstract class ToolbarBaseActivity<T extends DbModel> extends ZenAdBaseAc
             setSupportActionBar(toolbar);
         }
         if (isHomeAsUpEnabled()) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Applied whether or not there is a toolbar. Content draws under the status bar, which is

@@ -65,7 +65,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbModel> exten
             setSupportActionBar(toolbar);
         }
         if (isHomeAsUpEnabled()) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE

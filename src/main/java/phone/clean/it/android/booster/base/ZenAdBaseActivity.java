@@ -7,7 +7,7 @@ import co.implus.implus_base.ImplusBaseActivity;
 import co.implus.implus_base.db.DbModel;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import phone.clean.it.android.booster.R;
@@ -39,8 +39,8 @@ public abstract class ZenAdBaseActivity<T extends DbModel> extends ImplusBaseAct
         // When no tracker was obtained, no screen hit is sent.
         if(tracker!=null) {
             // The class's simple name serves as the screen name.
-            tracker.r(this.getClass().getSimpleName());
-            tracker.a(new d_2.f_2().a());
+            tracker.setScreenName(this.getClass().getSimpleName());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 }

@@ -154,7 +154,7 @@ public class BoostActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_boost;
     }
 

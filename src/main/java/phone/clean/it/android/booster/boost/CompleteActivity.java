@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.callback.core.AdCallback;
+import co.implus.adloader.AdLoadListener;
 
 import butterknife.BindView;
 
@@ -213,7 +213,7 @@ final void initGuideItems() {
         break;
     }
 
-    guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, guideAdapterParam);
+    guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, adContainer);
     guideAdapter.setOnItemClickListener((adapter, view, position) -> {
       // Clicks are routed by image resource, not by position. Each item's icon must be unique and
       // must match a case here, or the click does nothing. A new icon needs a new case.
@@ -293,7 +293,7 @@ final void initGuideItems() {
   }
 
   public void clickManageApps() { // storage permission is needed before opening the apps manager
-    disposables.add(
+    compositeDisposable.add(
         rxPermissions
             .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(granted -> {
@@ -308,11 +308,11 @@ final void initGuideItems() {
   }
 
   @Override
-  protected AdCallback createAdCallback() {
-    return new AdCallback() {
+  protected AdLoadListener createInterstitialAdListener() {
+    return new AdLoadListener() {
       @Override
-      public void onAdEvent() {
-        super.onAdEvent();
+      public void onAdLoaded(String message) {
+        super.onAdLoaded(message);
         // showAdOnExit is false by default, so ad events show no interstitial unless something
         // sets it.
         if (showAdOnExit) {
@@ -417,7 +417,7 @@ final void initGuideItems() {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.activity_boost_complete;
   }
 

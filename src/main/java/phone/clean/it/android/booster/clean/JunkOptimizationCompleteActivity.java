@@ -43,8 +43,8 @@ public class JunkOptimizationCompleteActivity extends ZenAdBaseActivity {
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         String result = getIntent().getStringExtra("result_value");
         // A missing extra leaves result null, which %s prints as the text "null".
         String value = String.format("%s %s", result, resultTips);

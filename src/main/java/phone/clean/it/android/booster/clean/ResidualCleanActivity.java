@@ -55,8 +55,8 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         residualLabel = getString(R.string.residual_left);
         junkRules = new ArrayList<>();
         // The extra may be absent; the list then stays empty and the size falls back to a random

@@ -39,7 +39,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
     private TextView headerContent;
 
     /**
-     * Built in initView and rendering the same list held in items.
+     * Built in initViews and rendering the same list held in items.
      */
     protected CommonListAdapter adapter;
     protected List<T> items;
@@ -124,8 +124,8 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // items must be assigned before the adapter is built, because the adapter renders this
         // list.
         if (usesProvidedData()) {
@@ -263,7 +263,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_common_list;
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import co.implus.adloader.AdLoadListener;
 import co.implus.implus_base.utils.DialogUtils;
 import co.implus.implus_base.utils.PermissionUtils;
 
@@ -74,11 +75,11 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	}
 
 	@Override
-	protected c.a.a.b_2 createInterstitialListener() {
-		return new c.a.a.b_2() {
+	protected AdLoadListener createInterstitialAdListener() {
+		return new AdLoadListener() {
 			@Override
-			public void b() {
-				super.b();
+			public void onAdLoaded(String message) {
+				super.onAdLoaded(message);
 
 				CommonOptimizedActivity.this.showInterstitialAd();
 			}
@@ -230,7 +231,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 			}
 		}
 
-		guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, adHelper);
+		guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, adContainer);
 		// Clicks are routed by image resource, not by position, so every guide item needs a
 		// distinct mipmap. Reordering the lists above does not change where a click leads. A click
 		// on the placeholder starts nothing unless its image resource matches a case.
@@ -334,8 +335,8 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void initViews() {
+		super.initViews();
 
 		// Created before the list is built, because the manage-apps click uses it.
 		permissions = new d_2(this);

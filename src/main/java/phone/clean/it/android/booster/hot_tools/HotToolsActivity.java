@@ -48,8 +48,8 @@ public class HotToolsActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     @OnClick(R.id.layout_cpu_cooler)

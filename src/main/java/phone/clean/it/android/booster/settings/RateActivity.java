@@ -59,7 +59,7 @@ public class RateActivity extends ImplusBaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // Set as soon as the screen initialises, whether or not the user rates or just closes it.
         MMKV.defaultMMKV().encode("PLAY_RATE_SHOWED", true);
     }

@@ -59,8 +59,8 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initViews() {
+        super.initViews();
 
         // The key is spelled "swipe_toogle"; checkQuickSwipe writes the same spelling, so changing
         // one without the other loses the stored state.

@@ -108,8 +108,8 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initViews() {
+        super.initViews();
         rxPermissions = new RuntimePermissions(this);
     }
 

@@ -39,7 +39,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Sampled before and after the kill loop; the difference between the two reads is what
         // gets shown.
         long memoryBefore = MemoryManager.getInstance(this).getAvailableMemory();
@@ -57,7 +57,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
         // shows 10 MB.
         textViewMemory.setText(MemoryManager.formatSize(this, Math.abs(memoryAfter - memoryBefore)));
         // Base setup runs after the memory text is filled, not before.
-        super.initView();
+        super.initViews();
     }
 
     @Override

@@ -222,12 +222,12 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     }
 
     @Override
-    protected void initAds() {
+    protected void initAdContainer() {
 
-        // Assigned before super.initAds() is called.
-        adContainer = (RelativeLayout) getAdContainerView();
+        // Assigned before super.initAdContainer() is called.
+        adContainer = (RelativeLayout) inflateAdHeader();
 
-        super.initAds();
+        super.initAdContainer();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifications;
     }
 

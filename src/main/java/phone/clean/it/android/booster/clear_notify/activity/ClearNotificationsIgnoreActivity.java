@@ -147,7 +147,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifications_ignores;
     }
 

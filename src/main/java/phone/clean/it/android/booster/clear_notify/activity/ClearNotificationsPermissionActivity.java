@@ -69,7 +69,7 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifications_permission;
     }
 

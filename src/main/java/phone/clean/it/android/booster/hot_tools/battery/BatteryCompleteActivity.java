@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import adloader.listener.AdLoadListener;
+import co.implus.adloader.AdLoadListener;
 
 import butterknife.BindView;
 
@@ -65,8 +65,8 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // Default value is 1
         appCount = getIntent().getIntExtra(KEY_APP_COUNT, 1);
 
@@ -149,11 +149,11 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
      * way.
      */
     @Override
-    protected AdLoadListener getBannerAdListener() {
+    protected AdLoadListener createBannerAdListener() {
         return new AdLoadListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String message) {
+                super.onAdLoaded(message);
                 if (lottieAnimationView == null || lottieAnimationView.f()) {
                     return;
                 }
@@ -169,11 +169,11 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
      * here and from the completion listener.
      */
     @Override
-    protected AdLoadListener getInterstitialAdListener() {
+    protected AdLoadListener createInterstitialAdListener() {
         return new AdLoadListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String message) {
+                super.onAdLoaded(message);
                 if (lottieAnimationView == null || lottieAnimationView.f()) {
                     return;
                 }

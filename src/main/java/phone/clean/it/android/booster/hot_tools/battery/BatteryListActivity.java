@@ -29,8 +29,8 @@ import top.liziyang.applock.utils.PreferenceUtils;
 public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbRecord> {
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         LinearLayout appBarLayout = this.getAppBarLayout();
         appBarLayout.setBackgroundResource(R.color.red_background);

@@ -36,8 +36,8 @@ public class BatteryScanActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         animationView.q();
         animationView.i();

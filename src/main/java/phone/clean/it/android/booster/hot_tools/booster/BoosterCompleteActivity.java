@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-import ads.loader.callback.AdLoadCallback;
+import co.implus.adloader.AdLoadListener;
 
 import butterknife.BindView;
 
@@ -49,13 +49,13 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
     private int appCount;
 
     @Override
-    protected AdLoadCallback createBannerAdListener() {
-        return new AdLoadCallback() {
+    protected AdLoadListener createBannerAdListener() {
+        return new AdLoadListener() {
             @Override
-            public void onLoaded() {
+            public void onAdLoaded(String message) {
                 // When the guard below returns early, the container is not shown here. It is shown
                 // later in onAnimationEnd.
-                super.onLoaded();
+                super.onAdLoaded(message);
                 if (lottieAnimationView.f()) {
                     return;
                 }
@@ -72,11 +72,11 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected AdLoadCallback createInterstitialAdListener() {
-        return new AdLoadCallback() {
+    protected AdLoadListener createInterstitialAdListener() {
+        return new AdLoadListener() {
             @Override
-            public void onLoaded() {
-                super.onLoaded();
+            public void onAdLoaded(String message) {
+                super.onAdLoaded(message);
                 // Same guard as the banner callback. If it returns early, the interstitial is left
                 // for onAnimationEnd to show.
                 if (lottieAnimationView.f()) {
@@ -178,7 +178,7 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_booster_complete;
     }
 

@@ -215,7 +215,7 @@ public class BoosterListActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_booster_list;
     }
 

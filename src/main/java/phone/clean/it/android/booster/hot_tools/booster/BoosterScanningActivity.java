@@ -101,7 +101,7 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_booster_scanning;
     }
 

@@ -27,8 +27,8 @@ public class ClipboardActivity extends CommonListBaseActivity<ClipBean, DbEntity
     int colorPeach;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
 
         setHeaderTitle(getString(R.string.clipboard_all_data));

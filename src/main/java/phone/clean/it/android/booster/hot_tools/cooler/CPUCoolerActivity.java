@@ -60,8 +60,8 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         appList = new ArrayList<>();
         adapter = new HeatingAppListAdapter(this, R.layout.item_notification_ignore_list, appList);
@@ -231,7 +231,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_cpu_cooler;
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-import ads.loader.callback.AdLoadCallback;
+import co.implus.adloader.AdLoadListener;
 
 import butterknife.BindView;
 
@@ -30,11 +30,11 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     TextView coolingDownTips;
 
     @Override
-    protected AdLoadCallback createBannerListener() {
-        return new AdLoadCallback() {
+    protected AdLoadListener createBannerAdListener() {
+        return new AdLoadListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String message) {
+                super.onAdLoaded(message);
 
                 // onAnimationEnd also reveals adContainer, so either path can show the banner.
                 if (lottieAnimationView != null && !lottieAnimationView.f() && adContainer != null) {
@@ -58,11 +58,11 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     boolean interstitialShown = false;
 
     @Override
-    protected AdLoadCallback createInterstitialListener() {
-        return new AdLoadCallback() {
+    protected AdLoadListener createInterstitialAdListener() {
+        return new AdLoadListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String message) {
+                super.onAdLoaded(message);
                 //动画播放完毕才展示插屏
                 if (lottieAnimationView != null && !lottieAnimationView.f()) {
                     if (!interstitialShown) {
@@ -74,8 +74,8 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         lottieAnimationView.d(true);
         lottieAnimationView.i();
@@ -118,7 +118,7 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_cpu_cooler_complete;
     }
 

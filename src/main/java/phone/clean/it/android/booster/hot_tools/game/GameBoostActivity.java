@@ -79,8 +79,8 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         apps = new ArrayList<>();
 
@@ -177,7 +177,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             //最后放一个添加的按钮
             GameBoostItem item = new GameBoostItem();
             // This is added after the loop so the add button is always last, even with no saved
-            // games; the click check in setupViews relies on it.
+            // games; the click check in initViews relies on it.
             item.setAddButton(true);
             apps.add(item);
 

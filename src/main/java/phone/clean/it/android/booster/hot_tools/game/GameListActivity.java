@@ -84,8 +84,8 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         // Games are added or removed one tap at a time, so select-all is hidden.
         setSelectAllVisible(false);
     }

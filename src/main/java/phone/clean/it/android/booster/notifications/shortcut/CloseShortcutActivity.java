@@ -40,7 +40,7 @@ public class CloseShortcutActivity extends ImplusBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import co.implus.adloader.ImplusAdSize;
 
-import common.lib.ads.AdListener;
+import co.implus.adloader.AdLoadListener;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
@@ -23,19 +23,19 @@ public class VirusResultActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected AdListener createAdListener() {
-        return new AdListener() {
+    protected AdLoadListener createInterstitialAdListener() {
+        return new AdLoadListener() {
             @Override
-            public void onAdFinished() {
-                super.onAdFinished();
+            public void onAdLoaded(String message) {
+                super.onAdLoaded(message);
                 showInterstitialAd();
             }
         };
     }
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         int count = getIntent().getIntExtra(KEY_APP_COUNT, 0);
         textViewAppCount.setText(getString(R.string.virus_safe_no_virus_tip, count));
     }

@@ -46,8 +46,8 @@ public class VirusScanActivity extends ToolbarBaseActivity {
 
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
+    protected void initViews() {
+        super.initViews();
         textViewScanningAppInfo.setVisibility(View.VISIBLE);
         animationView.q();
         animationView.i();

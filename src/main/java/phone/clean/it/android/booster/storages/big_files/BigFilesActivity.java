@@ -86,8 +86,8 @@ public class BigFilesActivity extends ToolbarBaseActivity {
   long bigFilesSize;
 
   @Override
-  protected void setupViews() {
-    super.setupViews();
+  protected void initViews() {
+    super.initViews();
     totalSpace = StorageHelper.getTotalSpace();
 
     // Before O the heavy-apps row is always shown. From O on it is shown only when usage access is
@@ -122,7 +122,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
   private void loadStorageSizes() {
     freeSpace = StorageHelper.getFreeSpace();
-    // totalSpace is read once in setupViews, while freeSpace is re-read on each resume. For
+    // totalSpace is read once in initViews, while freeSpace is re-read on each resume. For
     // example, 64 GB total and 20 GB free give 44 GB used and a progress of about 0.69.
     usedSpace = totalSpace - freeSpace;
 

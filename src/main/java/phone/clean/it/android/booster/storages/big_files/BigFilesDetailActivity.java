@@ -227,15 +227,15 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void setupAd() {
-        // setupViews adds this container as a list header, so it has to exist before that runs.
-        adContainer = (RelativeLayout) createAdContainer();
-        super.setupAd();
+    protected void initAdContainer() {
+        // initViews adds this container as a list header, so it has to exist before that runs.
+        adContainer = (RelativeLayout) inflateAdHeader();
+        super.initAdContainer();
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         // Falls back to 1 (video) when the extra is missing; any value outside 1 to 4 leaves files
         // unassigned.
@@ -267,7 +267,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
 
         //recycler view
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The select-all header goes first; the ad container added at the end of setupViews lands
+        // The select-all header goes first; the ad container added at the end of initViews lands
         // below it.
         adapter.addHeaderView(createHeaderView());
         adapter.setEmptyView(inflateEmptyView());

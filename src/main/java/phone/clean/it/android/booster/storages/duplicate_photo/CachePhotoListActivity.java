@@ -159,15 +159,15 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void setupAd() {
-        // setupViews adds this container as a header, so it has to be created before that runs.
-        adContainer = (RelativeLayout) createAdContainer();
-        super.setupAd();
+    protected void initAdContainer() {
+        // initViews adds this container as a header, so it has to be created before that runs.
+        adContainer = (RelativeLayout) inflateAdHeader();
+        super.initAdContainer();
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         List<AppCacheInfo> cacheTotalList = JunkScanner.getCacheList(CachePhotoListActivity.this);
         cacheList = new ArrayList<>();

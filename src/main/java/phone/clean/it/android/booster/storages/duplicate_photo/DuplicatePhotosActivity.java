@@ -189,7 +189,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
      */
     private void loadPictures()
     {
-        disposables.add(
+        compositeDisposable.add(
                 z.a((c0<Object>) emitter -> {
                     bitmapList = queryPictures(this);
                     emitter.onNext(0);
@@ -211,7 +211,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
     private void refreshSizes() {
         totalSize = 0;
         // Emits one step per finished size: 0 screenshots, 1 cache, 2 similar photos
-        refreshDisposable = z
+        disposable = z
                 .a((c0<Integer>) emitter -> {
                     calculateScreenshotsSize();
                     emitter.onNext(0);

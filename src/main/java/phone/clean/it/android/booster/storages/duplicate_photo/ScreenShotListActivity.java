@@ -44,12 +44,12 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
     ScreenshotListAdapter adapter;
 
     /**
-     * adContainer is assigned before super.setupAd runs.
+     * adContainer is assigned before super.initAdContainer runs.
      */
     @Override
-    protected void setupAd() {
+    protected void initAdContainer() {
         adContainer = (RelativeLayout)inflateAdHeader();
-        super.setupAd();
+        super.initAdContainer();
     }
 
     private View createHeaderView() {
@@ -172,8 +172,8 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         // The list is built once, from the screenshot paths, when the views are set up.
         List<String> paths = FileHelper.getScreenshotPaths(this);
         items = new ArrayList<>();

@@ -40,8 +40,8 @@ public class AppsManagerActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void setupTabs() {
-        super.setupTabs();
+    protected void initViews() {
+        super.initViews();
 
         // A missing extra reads as false, so callers that leave out KEY_SIZE_DEFAULT get the
         // installed list sorted by name.

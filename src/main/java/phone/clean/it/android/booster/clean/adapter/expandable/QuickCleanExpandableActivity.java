@@ -200,7 +200,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_quick_clean_expandable;
     }
 

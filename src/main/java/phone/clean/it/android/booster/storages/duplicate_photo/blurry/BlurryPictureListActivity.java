@@ -210,7 +210,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getContentLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_dup_photo_list;
     }
 
