@@ -32,12 +32,12 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseP
 import co.implus.implus_base.db.ignore_package.IgnorePackage;
 import co.implus.implus_base.db.ignore_package.IgnorePackageDatabase;
 import co.implus.implus_base.db.ignore_package.IgnorePackageDatabaseProvider;
-import co.implus.implus_base.helper.DialogUtils;
-import co.implus.implus_base.helper.PermissionUtils;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.PermissionHelper;
 import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.analytics.EventTracker;
-import co.implus.implus_base.helper.storage.SizeFormatter;
-import co.implus.implus_base.helper.storage.StorageInfo;
+import co.implus.implus_base.helper.file.FileUtils;
+import co.implus.implus_base.helper.storage.StorageHelper;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkScanner;
 import co.implus.implus_base.utils.junk.LogsInfo;
@@ -48,8 +48,8 @@ import co.implus.implus_base.utils.packages.PackageUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
 import com.quickswipe.activitys.QuickSwipeDialog;
-import com.quickswipe.event.StartQuickSwipeEvent;
-import com.quickswipe.event.StopQuickSwipeEvent;
+import com.quickswipe.events.StartQuickSwipeEvent;
+import com.quickswipe.events.StopQuickSwipeEvent;
 import com.quickswipe.service.SwipeService;
 import com.quickswipe.view.QuickSwipeGuideDialog;
 import com.tencent.mmkv.MMKV;
@@ -87,7 +87,7 @@ import phone.clean.it.android.booster.storages.FreeUpSpaceActivity;
 import phone.clean.it.android.booster.storages.packages.AppsManagerActivity;
 import phone.clean.it.android.booster.ui.PermissionTipHelper;
 
-import rx.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import startup.tasks.app.AppStartupTask;
 import startup.tasks.context.ContextStartupTask;
@@ -97,7 +97,7 @@ import top.liziyang.applock.PackageLockedRepository;
 import top.liziyang.applock.db.package_locked.PackageLocked;
 import top.liziyang.applock.lock.CreateGestureActivity;
 import top.liziyang.applock.lock.UnlockSelfActivity;
-import top.liziyang.applock.utils.PreferenceStore;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 /**
  * Home screen that opens each tool from its tile or drawer item. It keeps ZenService and
@@ -145,7 +145,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     long junkSize = 0;
     private QuickSwipeDialog swipeGuideDialog;
     private SwipeService swipeService;
-    private PermissionRequester rxPermissions;
+    private RxPermissions rxPermissions;
 
     private void doNothing() {
     }
@@ -189,7 +189,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // after it starts.
         ContextCompat.startForegroundService(this, new Intent(this, ZenService.class));
         ContextCompat.startForegroundService(this, new Intent(this, GuardService.class));
-        rxPermissions = new PermissionRequester(this);
+        rxPermissions = new RxPermissions(this);
 
         syncAppLockPackages();
 
@@ -319,7 +319,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             if(junkSize == 0) {
                 viewJunk.setVisibility(View.INVISIBLE);
             } else {
-                textViewJunk.setText(SizeFormatter.format(this, junkSize));
+                textViewJunk.setText(FileUtils.format(this, junkSize));
                 viewJunk.setVisibility(View.VISIBLE);
                 shake(viewJunk);
             }
@@ -328,8 +328,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     private void updateStorageInfo() {
-        String usedSpaceStr = StorageInfo.getUsedSpace();
-        String totalSpaceStr = StorageInfo.getTotalSpace();
+        String usedSpaceStr = StorageHelper.getUsedSpace();
+        String totalSpaceStr = StorageHelper.getTotalSpace();
         // The total comes before the used size, matching the order of the placeholders in
         // home_storage_usage_value.
         textViewStorageInfo.setText(getString(R.string.home_storage_usage_value, totalSpaceStr, usedSpaceStr));
@@ -406,10 +406,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void clickAppLock() {
         EventLogger.log(EventLogger.CLICK_APP_LOCK);
         EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_APP_LOCK);
-        if(PermissionUtils.hasUsageAccess(this)) {
+        if(PermissionHelper.hasUsageAccess(this)) {
             openAppLock();
         } else {
-            DialogUtils.showDialog(this, getString(R.string.app_lock_permission), null,
+            DialogHelper.showDialog(this, getString(R.string.app_lock_permission), null,
                 (dialogInterface, i) -> {
                     startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
                     PermissionTipHelper.showUsageAccessTip(getApplicationContext());
@@ -426,12 +426,12 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     private void openAppLock() {
 
         // start service
-        if(PreferenceStore.getInstance().getBoolean("app_lock_state", false)) {
+        if(PreferenceUtils.getInstance().getBoolean("app_lock_state", false)) {
             Intent serviceIntent = new Intent(this, AppLockService.class);
             ContextCompat.startForegroundService(this, serviceIntent);
         }
 
-        if(PreferenceStore.getInstance().getBoolean("is_lock", true)) {
+        if(PreferenceUtils.getInstance().getBoolean("is_lock", true)) {
             Intent intent = new Intent(this, CreateGestureActivity.class);
             intent.putExtra("TYPE", 0);
             startActivity(intent);
@@ -574,7 +574,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         EventLogger.log(EventLogger.CLICK_CPU_COOLER);
         // Zero is written on every tap before the cooler screen opens, replacing any earlier
         // value.
-        PreferenceStore.getInstance().put("LAST_CPU_COOLER_TIME", 0);
+        PreferenceUtils.getInstance().put("LAST_CPU_COOLER_TIME", 0);
         startActivity(CPUCoolerActivity.class);
     }
 
@@ -615,7 +615,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void clickNotification() {
         EventLogger.log(EventLogger.CLICK_NOTIFICATION);
         EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_NOTIFICATION);
-        if(PermissionUtils.hasNotificationAccess(this)) {
+        if(PermissionHelper.hasNotificationAccess(this)) {
             startActivity(ClearNotificationsActivity.class);
         } else {
             startActivity(ClearNotificationsPermissionActivity.class);
@@ -631,7 +631,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // 2222 must match the code passed in clickAppLock. resultCode is not read, and usage
         // access is checked again instead.
         if(requestCode == 2222) {
-            if(PermissionUtils.hasUsageAccess(this)) {
+            if(PermissionHelper.hasUsageAccess(this)) {
                 openAppLock();
             } else {
                 Toast.makeText(this, getString(R.string.no_permission_tip), Toast.LENGTH_SHORT)

@@ -3,7 +3,7 @@ package phone.clean.it.android.booster.admob;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import co.implus.implus_base.analytics.events.EventLogger;
+import co.implus.implus_base.helper.analytics.EventLogger;
 
 import com.tencent.mmkv.MMKV;
 

@@ -4,7 +4,7 @@ import app.ads.config.AdCodeProvider;
 
 import co.implus.adloader.AdLoadListener;
 import co.implus.adloader.InterstitialAdLoader;
-import co.implus.implus_base.analytics.events.EventLogger;
+import co.implus.implus_base.helper.analytics.EventLogger;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import co.implus.implus_base.helper.memory.MemoryHelper;
 import co.implus.implus_base.helper.memory.RamInfo;
-import co.implus.implus_base.helper.stats.EventReporter;
+import co.implus.implus_base.helper.analytics.EventReporter;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
@@ -26,7 +26,7 @@ import java.util.List;
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
 
-import top.liziyang.applock.utils.PrefStore;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 /**
  * Kills background processes for each installed app one at a time while the counter and memory
@@ -109,7 +109,7 @@ public class BoostActivity extends ToolbarBaseActivity {
                         int diff = initialAvailableMemory - (int) abstractDataIntent.getFree();
                         intent.putExtra("result_value", Math.abs(diff));
                         BoostActivity.this.startActivity(intent);
-                        PrefStore.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
+                        PreferenceUtils.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
                         // Finished so that back from the result screen does not return here.
                         BoostActivity.this.finish();
                     }

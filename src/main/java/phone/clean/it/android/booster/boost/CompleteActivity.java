@@ -23,14 +23,14 @@ import co.implus.adloader.AdLoadListener;
 
 import butterknife.BindView;
 
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.DisplayUtils;
-import co.implus.implus_base.utils.PermissionUtils;
-import co.implus.implus_base.utils.format.SizeFormatter;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.DisplayHelper;
+import co.implus.implus_base.helper.PermissionHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import permission.request.core.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ import phone.clean.it.android.booster.ui.PermissionTipHelper;
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
 import top.liziyang.applock.lock.UnlockSelfActivity;
-import top.liziyang.applock.utils.PreferenceStore;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 public class CompleteActivity extends ToolbarBaseActivity
 {
@@ -90,7 +90,7 @@ public class CompleteActivity extends ToolbarBaseActivity
   ObjectAnimator translationAnimator;
   List<GuideItem> guideItems;
   HomeGuideAdapter guideAdapter;
-  PermissionRequester rxPermissions;
+  RxPermissions rxPermissions;
 
   @RequiresApi(api = Build.VERSION_CODES.O)  //api桌面快捷跳转
   final void createBoostShortcut(){
@@ -130,11 +130,11 @@ public class CompleteActivity extends ToolbarBaseActivity
   private void launchAppLockFlow() {
     // The lock service is started only when "app_lock_state" is stored as true. It is off by
     // default.
-    if(PreferenceStore.getInstance().getBoolean("app_lock_state", false)){
+    if(PreferenceUtils.getInstance().getBoolean("app_lock_state", false)){
       ContextCompat.startForegroundService(this, new Intent(this, AppLockService.class));
     }
     //check is lock or unlock
-    if(PreferenceStore.getInstance().getBoolean("is_lock", true)){
+    if(PreferenceUtils.getInstance().getBoolean("is_lock", true)){
       Intent intent = new Intent(this, CreateGestureActivity.class);
       intent.putExtra("TYPE", 0);
       startActivity(intent);
@@ -237,7 +237,7 @@ final void initGuideItems() {
         case R.mipmap.ic_home_guide_notification:
           // Without notification access the user goes to the permission screen instead of the
           // cleaner.
-          if(PermissionUtils.hasNotificationAccess(this)){
+          if(PermissionHelper.hasNotificationAccess(this)){
             startActivity(ClearNotificationsActivity.class);
           }else{
             startActivity(ClearNotificationsPermissionActivity.class);
@@ -278,11 +278,11 @@ final void initGuideItems() {
   }
 
   public void clickAppLock() {
-   if (PermissionUtils.hasUsageAccess(this)) {
+   if (PermissionHelper.hasUsageAccess(this)) {
       launchAppLockFlow();
     }else{
       // ask for usage access first; the result comes back in onActivityResult
-      DialogUtils.showDialog(this,
+      DialogHelper.showDialog(this,
           getString(R.string.app_lock_permission), null, (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             // 2222 is the request code that onActivityResult matches.
@@ -326,14 +326,14 @@ final void initGuideItems() {
   protected void initViews() {
     super.initViews();
 
-    rxPermissions = new PermissionRequester(this);
+    rxPermissions = new RxPermissions(this);
 
     // A missing TYPE extra is treated as a memory clean.
     int type = getIntent().getIntExtra(TYPE, TYPE_MEMORY_CLEAN); 
     switch (type) {
       case TYPE_MEMORY_CLEAN:
         resultValue = getIntent().getIntExtra(RESULT_VALUE, 234); 
-        textViewResult.setText(getString(R.string.boost_memory_cleaned, SizeFormatter.format(this, resultValue)));
+        textViewResult.setText(getString(R.string.boost_memory_cleaned, FileUtils.format(this, resultValue)));
         break;
 
       case TYPE_NOTIFICATION_CLEAR:
@@ -372,7 +372,7 @@ final void initGuideItems() {
       }
       // move the result up so that it stays 100dp above the bottom of its parent
       float end = -(((View) viewResult.getParent()).getMeasuredHeight()
-          - viewResult.getMeasuredHeight() - DisplayUtils.dpToPx(this, 100.0F));
+          - viewResult.getMeasuredHeight() - DisplayHelper.dpToPx(this, 100.0F));
       translationAnimator = 
           ObjectAnimator.ofFloat(
               viewResult, "translationY", 0, end);
@@ -390,7 +390,7 @@ final void initGuideItems() {
     super.onActivityResult(requestCode, resultCode, data);
     // The result code is not used. Usage access is checked again directly.
     if (requestCode == 2222) {
-      if (PermissionUtils.hasUsageAccess(this)) {
+      if (PermissionHelper.hasUsageAccess(this)) {
         launchAppLockFlow();
       }else{
         Toast.makeText(this, getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import co.implus.adloader.ImplusAdSize;
 import co.implus.implus_base.ImplusBaseApplication;
-import co.implus.implus_base.helper.file.FileHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.junk.PackageInfo;
 import co.implus.implus_base.utils.junk.PackageInfoDao;
 import co.implus.implus_base.utils.junk.Rule;
@@ -72,7 +72,7 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     private void updateNotice() {
         junkSize = getJunkSize();
         String appName = getAppName(packageName);
-        sizeText = FileHelper.formatSize(this, junkSize);
+        sizeText = FileUtils.formatSize(this, junkSize);
         // Order is app name, label, size, notice; the span offsets below depend on it.
         String content = String.format("%s%s%s%s", appName, residualLabel, sizeText, getString(R.string.residual_notice));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
@@ -100,7 +100,7 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
             for (Rule rule : junkRules) {
                 // Each rule's directory is deleted whole; the size sent on is the figure computed
                 // earlier, not re-measured.
-                FileHelper.deleteFile(new File(rule.getAbsoluteDir()));
+                FileUtils.deleteFile(new File(rule.getAbsoluteDir()));
             }
         }
         Intent intent = new Intent(this, JunkOptimizationCompleteActivity.class);

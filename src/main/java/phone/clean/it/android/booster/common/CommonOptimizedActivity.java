@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import co.implus.adloader.AdLoadListener;
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.PermissionUtils;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.PermissionHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.e.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +36,12 @@ import phone.clean.it.android.booster.hot_tools.game.GameBoostActivity;
 import phone.clean.it.android.booster.storages.big_files.BigFilesActivity;
 import phone.clean.it.android.booster.storages.duplicate_photo.DuplicatePhotosActivity;
 import phone.clean.it.android.booster.storages.packages.AppsManagerActivity;
-import phone.clean.it.android.booster.ui.PermissionGuide;
+import phone.clean.it.android.booster.ui.PermissionTipHelper;
 
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
 import top.liziyang.applock.lock.UnlockSelfActivity;
-import top.liziyang.applock.utils.PrefsUtil;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	public static final int TYPE_BOOST = 0;
@@ -57,7 +57,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 
 	List<GuideItem> guideItems;
 	HomeGuideAdapter guideAdapter;
-	d_2 permissions;
+	RxPermissions permissions;
 
 	@Override
 	protected int getLayoutId() {
@@ -92,7 +92,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	 * than unlock.
 	 */
 	private void startLockFlow() {
-		boolean appLockEnabled = PrefsUtil.getInstance().getBoolean("app_lock_state", false);
+		boolean appLockEnabled = PreferenceUtils.getInstance().getBoolean("app_lock_state", false);
 
 		if (appLockEnabled) {
 			Intent intent = new Intent(this, AppLockService.class);
@@ -101,7 +101,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 			ContextCompat.startForegroundService(this, intent);
 		}
 
-		boolean is_lock = PrefsUtil.getInstance().getBoolean("is_lock", true);
+		boolean is_lock = PreferenceUtils.getInstance().getBoolean("is_lock", true);
 		if (is_lock) {
 			Intent intent = new Intent(this, CreateGestureActivity.class);
 			intent.putExtra(KEY_TYPE, 0);
@@ -261,7 +261,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 				case R.mipmap.ic_home_guide_notification: {
 					// Without notification listener access, the permission screen opens instead of
 					// the cleaner.
-					if (PermissionUtils.isNotificationListenerEnabled(this)) {
+					if (PermissionHelper.isNotificationListenerEnabled(this)) {
 						startActivity(ClearNotificationsActivity.class);
 					} else {
 						startActivity(ClearNotificationsPermissionActivity.class);
@@ -306,17 +306,17 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	 * settings, and the result returns under request code 2222.
 	 */
 	public void clickAppLock(){
-		if (PermissionUtils.hasUsageAccessPermission(this)) {
+		if (PermissionHelper.hasUsageAccessPermission(this)) {
 			startLockFlow();
 		} else {
 
-			DialogUtils.showDialog(this,
+			DialogHelper.showDialog(this,
 					getString(R.string.app_lock_permission),
 					null,
 					(dialog, v) -> {
 						// 2222 must match the request code checked in onActivityResult.
 						startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 2222);
-						PermissionGuide.show(getApplicationContext());
+						PermissionTipHelper.show(getApplicationContext());
 
 					});
 		}
@@ -339,7 +339,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 		super.initViews();
 
 		// Created before the list is built, because the manage-apps click uses it.
-		permissions = new d_2(this);
+		permissions = new RxPermissions(this);
 
 		setupGuideList();
 	}
@@ -351,7 +351,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 		// The permission is checked again because returning from settings does not mean it was
 		// granted.
 		if (requestCode == 2222) {
-			if (PermissionUtils.hasUsageAccessPermission(this)) {
+			if (PermissionHelper.hasUsageAccessPermission(this)) {
 				startLockFlow();
 			} else {
 				Toast.makeText(this, getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import co.implus.browser.BrowserActivity;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.PermissionHelper;
-import co.implus.implus_base.helper.stats.EventLogger;
+import co.implus.implus_base.helper.analytics.EventLogger;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.PermissionUtils;
-import co.implus.implus_base.utils.analytics.EventTracker;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.PermissionHelper;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
@@ -37,12 +37,12 @@ public class StaySafeActivity extends ToolbarBaseActivity {
     public void clickAppLock() {
         EventTracker.trackEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_STAY_SAFE_CLICK, EventTracker.LABEL_APP_LOCK);
 
-        if (PermissionUtils.hasUsageStatsPermission(this)) {
+        if (PermissionHelper.hasUsageStatsPermission(this)) {
             openLockScreen();
         }else {
             // Without usage access, confirming the dialog opens system settings. The result
             // returns to onActivityResult under request code 2222.
-            DialogUtils.showConfirmDialog(this, getString(R.string.app_lock_permission), null, (dialog1, which) -> {
+            DialogHelper.showConfirmDialog(this, getString(R.string.app_lock_permission), null, (dialog1, which) -> {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
                 PermissionTipHelper.showTip(getApplicationContext());
             });
@@ -65,7 +65,7 @@ public class StaySafeActivity extends ToolbarBaseActivity {
         // is still missing, only a toast is shown.
         if (requestCode == 2222) {
 
-            if (PermissionUtils.hasUsageStatsPermission(this)) {
+            if (PermissionHelper.hasUsageStatsPermission(this)) {
                 openLockScreen();
             }else {
                 Toast.makeText(this,getString(R.string.no_permission_tip),Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import co.implus.implus_base.helper.stats.DeviceStats;
+import co.implus.implus_base.helper.memory.MemoryHelper;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
@@ -48,7 +48,7 @@ import phone.clean.it.android.booster.notifications.shortcut.ShortcutToggleEvent
 import phone.clean.it.android.booster.storages.InstallAndUninstallReceiver;
 
 import top.liziyang.applock.AppLockService;
-import top.liziyang.applock.utils.LockPreferences;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 /**
  * 本地java服务
@@ -133,8 +133,8 @@ public class ZenService extends Service {
         }
 
         //各种开关状态
-        boolean is_old_lock = LockPreferences.getInstance().getBoolean("is_lock", true);
-        boolean is_app_lock = LockPreferences.getInstance().getBoolean("app_lock_state", false);
+        boolean is_old_lock = PreferenceUtils.getInstance().getBoolean("is_lock", true);
+        boolean is_app_lock = PreferenceUtils.getInstance().getBoolean("app_lock_state", false);
         if(!is_old_lock && is_app_lock) {
             ContextCompat.startForegroundService(this, new Intent(this, AppLockService.class));
         }
@@ -166,7 +166,7 @@ public class ZenService extends Service {
         if(shortcutEnabled) {
             shortcutTimer = Observable.q(1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
                     .i(aLong -> {
-                        ShortcutNotificationManager.getInstance().show(ZenApplication.getContext(), DeviceStats.collect(this));
+                        ShortcutNotificationManager.getInstance().show(ZenApplication.getContext(), MemoryHelper.collect(this));
                     });
         }
     }

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.quickswipe.activitys.PermissionRequestDialog;
+import com.quickswipe.activitys.QuickSwipeDialog;
 import com.quickswipe.events.StartQuickSwipeEvent;
 import com.quickswipe.events.StopQuickSwipeEvent;
-import com.quickswipe.view.SwipeGuideDialog;
+import com.quickswipe.view.QuickSwipeGuideDialog;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     @BindView(R.id.switch_settings_charge)
     Switch switchSmartCharge;
 
-    private PermissionRequestDialog quickSwipeDialog;
+    private QuickSwipeDialog quickSwipeDialog;
 
     @Override
     protected int getLayoutId() {
@@ -130,14 +130,14 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
      * Hiện dialog giải thích quyền vẽ trên ứng dụng khác
      */
     private void showFloatPermissionGuide() {
-        SwipeGuideDialog guide = new SwipeGuideDialog();
-        guide.setListener(new SwipeGuideDialog.OnGuideListener() {
+        QuickSwipeGuideDialog guide = new QuickSwipeGuideDialog();
+        guide.setListener(new QuickSwipeGuideDialog.OnGuideListener() {
             @Override
             public void onClick() {
                 // If permission was granted between showing the guide and tapping it, no request
                 // dialog appears.
                 if (!haveFloatPermission()) {
-                    quickSwipeDialog = new PermissionRequestDialog(guide.getHostContext());
+                    quickSwipeDialog = new QuickSwipeDialog(guide.getHostContext());
                     quickSwipeDialog.setTitle(getString(R.string.request_windows_title))
                             .setContent(getString(R.string.request_windows_content))
                             .setPositiveText(getString(R.string.request_windows_pos))

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import butterknife.OnClick;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.helper.NotificationAccessChecker;
-import co.implus.implus_base.helper.tracking.EventTracker;
+import co.implus.implus_base.helper.PermissionHelper;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
-import permission.rx.runtime.RuntimePermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
@@ -28,7 +28,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     /**
      * Created in init; the click handlers depend on init having run first.
      */
-    private RuntimePermissions rxPermissions;
+    private RxPermissions rxPermissions;
 
     @OnClick(R.id.layout_free_up_big_files)
     public void clickBigFiles() {
@@ -60,7 +60,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK, EventTracker.ITEM_CLEAR_NOTIFICATIONS);
         // This tool needs notification access rather than storage permission. Without access, the
         // explanation screen opens instead.
-        if (NotificationAccessChecker.isGranted(this)) {
+        if (PermissionHelper.isGranted(this)) {
             startActivity(ClearNotificationsActivity.class);
         } else {
             startActivity(ClearNotificationsPermissionActivity.class);
@@ -110,7 +110,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        rxPermissions = new RuntimePermissions(this);
+        rxPermissions = new RxPermissions(this);
     }
 
     @Override

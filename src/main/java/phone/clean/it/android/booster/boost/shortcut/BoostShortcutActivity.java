@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.helper.memory.MemoryManager;
+import co.implus.implus_base.helper.memory.MemoryHelper;
 import co.implus.implus_base.utils.packages.AppInfo;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
     protected void initViews() {
         // Sampled before and after the kill loop; the difference between the two reads is what
         // gets shown.
-        long memoryBefore = MemoryManager.getInstance(this).getAvailableMemory();
+        long memoryBefore = MemoryHelper.getInstance(this).getAvailableMemory();
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<AppInfo> appInfoList = ZenService.getInstalledApps();
             // A null or empty list skips killing, so the figure is only the drift between the two
@@ -52,10 +52,10 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
                     manager.killBackgroundProcesses(appInfo.getPackageName());
                 }
             }
-        long memoryAfter = MemoryManager.getInstance(this).getAvailableMemory();
+        long memoryAfter = MemoryHelper.getInstance(this).getAvailableMemory();
         // abs keeps the figure positive if memory dropped between samples, e.g. 800 MB then 790 MB
         // shows 10 MB.
-        textViewMemory.setText(MemoryManager.formatSize(this, Math.abs(memoryAfter - memoryBefore)));
+        textViewMemory.setText(MemoryHelper.formatSize(this, Math.abs(memoryAfter - memoryBefore)));
         // Base setup runs after the memory text is filled, not before.
         super.initViews();
     }

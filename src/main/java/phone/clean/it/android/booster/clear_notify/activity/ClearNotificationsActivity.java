@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
-import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDbHelper;
+import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
 import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.analytics.TimingLogger;
 
@@ -90,7 +90,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
      */
     private void loadNotifications() {
         disposable = Observable.create(emitter -> {
-            database = HiddenNotificationDbHelper.getInstance().getDatabase(getApplicationContext());
+            database = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
             // The list is refilled in place because the adapter holds this same instance.
             // Assigning a new list would leave the adapter showing the old one.

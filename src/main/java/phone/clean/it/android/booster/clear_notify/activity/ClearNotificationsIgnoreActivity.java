@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import co.implus.implus_base.db.ignore_package.IgnorePackage;
 import co.implus.implus_base.db.ignore_package.IgnorePackageDao;
-import co.implus.implus_base.db.ignore_package.IgnorePackageDbHelper;
+import co.implus.implus_base.db.ignore_package.IgnorePackageDatabaseProvider;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
@@ -50,7 +50,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
         // Added to compositeDisposable. The database read and the app scan both run on the io
         // scheduler, because no observeOn comes before map.
         compositeDisposable.add(Observable.create(emitter -> {
-            database = IgnorePackageDbHelper.getInstance().getDatabase(getApplicationContext());
+            database = IgnorePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
             ignoredPackages = ((IgnorePackageDao) database.getDao()).getAll();
 

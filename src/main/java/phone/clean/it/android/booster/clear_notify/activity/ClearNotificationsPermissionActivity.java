@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.implus.implus_base.helper.NotificationAccessUtils;
+import co.implus.implus_base.helper.PermissionHelper;
 import co.implus.implus_base.helper.analytics.EventLogger;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -60,7 +60,7 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
 
         if (requestCode == 2222) {
             // Access is checked again here. If it was not granted, the user stays on this screen.
-            if (NotificationAccessUtils.isNotificationAccessGranted(this)) {
+            if (PermissionHelper.isNotificationAccessGranted(this)) {
                 startActivity(new Intent(this, ClearNotificationsActivity.class));
                 // Finished so that Back from the clear screen does not come back here.
                 finish();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.implus.implus_base.db.DbRecord;
+import co.implus.implus_base.db.DbModel;
 import co.implus.implus_base.helper.BatteryHelper;
 import co.implus.implus_base.helper.stats.FeatureCounter;
 import co.implus.implus_base.utils.packages.AppInfo;
@@ -26,7 +26,7 @@ import top.liziyang.applock.utils.PreferenceUtils;
  * App list for the battery saver. Every app starts selected, and the bottom action kills the
  * selected apps' background processes.
  */
-public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbRecord> {
+public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel> {
 
     @Override
     protected void initViews() {

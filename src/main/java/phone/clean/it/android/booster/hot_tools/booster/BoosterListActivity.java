@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.implus.implus_base.analytics.event.EventLogger;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
@@ -35,7 +35,7 @@ import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
 import phone.clean.it.android.booster.hot_tools.cooler.HeatingAppListAdapter;
 
-import top.liziyang.applock.utils.PrefsUtils;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 /**
  * Lists running apps with checkboxes under a select-all header. Boost stops the checked apps'
@@ -79,7 +79,7 @@ public class BoosterListActivity extends ToolbarBaseActivity {
             startActivity(intent);
 
             // Stores the time of this boost in epoch milliseconds.
-            PrefsUtils.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
+            PreferenceUtils.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
 
             long tempTime2 = System.currentTimeMillis();
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import butterknife.BindColor;
 
-import co.implus.implus_base.db.DbEntity;
+import co.implus.implus_base.db.DbModel;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -21,7 +21,7 @@ import phone.clean.it.android.booster.common.CommonListBaseActivity;
 /**
  * Lists the text items of the current primary clip; the bottom button clears the whole clipboard.
  */
-public class ClipboardActivity extends CommonListBaseActivity<ClipBean, DbEntity> {
+public class ClipboardActivity extends CommonListBaseActivity<ClipBean, DbModel> {
 
     @BindColor(R.color.colorPrimaryPeach)
     int colorPeach;

@@ -31,7 +31,7 @@ import java.util.List;
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
 
-import top.liziyang.applock.utils.PrefsUtils;
+import top.liziyang.applock.utils.PreferenceUtils;
 
 /**
  * Lists installed apps, checks them all once loaded, and kills the background processes of the
@@ -212,7 +212,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
                 activityManager.killBackgroundProcesses(((AppInfo) checkBean).getPackageName());
             }
             // Time of this run in epoch milliseconds.
-            PrefsUtils.getInstance().putLong("LAST_CPU_COOLER_TIME", System.currentTimeMillis());
+            PreferenceUtils.getInstance().putLong("LAST_CPU_COOLER_TIME", System.currentTimeMillis());
 
             finish();
         }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import co.implus.adloader.ImplusAdSize;
 import co.implus.implus_base.analytics.events.ActionRecorder;
-import co.implus.implus_base.analytics.events.EventLogger;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.db.game_boost.GameBoostApp;
 import co.implus.implus_base.db.game_boost.GameBoostDao;
 import co.implus.implus_base.db.game_boost.GameBoostDbProvider;

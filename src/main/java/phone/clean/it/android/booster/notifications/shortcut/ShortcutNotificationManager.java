@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.RemoteViews;
 
-import co.implus.implus_base.utils.DensityUtils;
+import co.implus.implus_base.helper.DisplayHelper;
 import co.implus.implus_base.utils.NotificationHelper;
 
 import phone.clean.it.android.booster.R;
@@ -44,8 +44,8 @@ public class ShortcutNotificationManager {
         // 360 * memoryTotal is integer math before the float divide. For example, 45 gives 16200 /
         // 100 = 162 degrees.
         int sweepAngle = (int) (360 * memoryTotal / 100f);
-        int width = DensityUtils.dpToPx(context, 26);
-        int height = DensityUtils.dpToPx(context, 26);
+        int width = DisplayHelper.dpToPx(context, 26);
+        int height = DisplayHelper.dpToPx(context, 26);
         Bitmap memoryBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         Paint paint = new Paint();
@@ -72,7 +72,7 @@ public class ShortcutNotificationManager {
         canvas.drawArc(rectF, -90, sweepAngle, false, paint);
 
         paint.setColor(0xff222222);
-        paint.setTextSize(DensityUtils.dpToPx(context, 8));
+        paint.setTextSize(DisplayHelper.dpToPx(context, 8));
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);

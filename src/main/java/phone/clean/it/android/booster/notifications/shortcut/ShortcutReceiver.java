@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import co.implus.implus_base.utils.memory.MemoryUtils;
+import co.implus.implus_base.helper.memory.MemoryHelper;
 
 import phone.clean.it.android.booster.ZenApplication;
 
@@ -29,7 +29,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
                 // The stored status must change before the notification is rebuilt, because
                 // showProgressNotification picks the flashlight icon from it.
                 ZenApplication.setFlashlightStatus(!enable);
-                ShortcutNotificationManager.getInstance().showProgressNotification(ZenApplication.getContext(), MemoryUtils.getUsedMemoryPercent(ZenApplication.getContext()));
+                ShortcutNotificationManager.getInstance().showProgressNotification(ZenApplication.getContext(), MemoryHelper.getUsedMemoryPercent(ZenApplication.getContext()));
                 break;
             }
             case TYPE_CLOSE:{

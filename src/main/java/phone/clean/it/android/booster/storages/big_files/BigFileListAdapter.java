@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import co.implus.implus_base.helper.storage.FileHelper;
-import co.implus.implus_base.helper.storage.FileItem;
+import co.implus.implus_base.helper.file.FileUtils;
+import co.implus.implus_base.helper.file.FileItem;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +34,7 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
   @Override
   protected void convert(BaseViewHolder helper, FileItem item) {
     helper.setText(R.id.text_item_file_name, item.getName());
-    helper.setText(R.id.text_item_file_size, FileHelper.formatSize(context, item.getSize()));
+    helper.setText(R.id.text_item_file_size, FileUtils.formatSize(context, item.getSize()));
     helper.setChecked(R.id.check_item_selected, item.isSelected());
 
     // Makes the checkbox a child-click target, so selection is handled by whoever registers the

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import co.implus.implus_base.helper.DisplayHelper;
 import co.implus.implus_base.helper.PermissionHelper;
 import co.implus.implus_base.helper.analytics.AnalyticsHelper;
-import co.implus.implus_base.helper.storage.FileHelper;
-import co.implus.implus_base.helper.storage.FileItem;
+import co.implus.implus_base.helper.file.FileUtils;
+import co.implus.implus_base.helper.file.FileItem;
 import co.implus.implus_base.helper.storage.StorageHelper;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
@@ -126,8 +126,8 @@ public class BigFilesActivity extends ToolbarBaseActivity {
     // example, 64 GB total and 20 GB free give 44 GB used and a progress of about 0.69.
     usedSpace = totalSpace - freeSpace;
 
-    textViewTotal.setText(getString(R.string.big_files_total, FileHelper.formatSize(this, totalSpace)));
-    textViewFree.setText(getString(R.string.big_files_free, FileHelper.formatSize(this, freeSpace)));
+    textViewTotal.setText(getString(R.string.big_files_total, FileUtils.formatSize(this, totalSpace)));
+    textViewFree.setText(getString(R.string.big_files_free, FileUtils.formatSize(this, freeSpace)));
     // This is float division, so a totalSpace of 0 gives NaN or infinity rather than an exception.
     loadingUsed.setProgress((float) usedSpace / (float) totalSpace);
 
@@ -136,10 +136,10 @@ public class BigFilesActivity extends ToolbarBaseActivity {
       public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         // This runs on the background scheduler. The lists and size fields it fills are read later
         // on the main thread in the consumer below.
-        videoFiles = FileHelper.getVideoFiles(BigFilesActivity.this);
-        pictureFiles = FileHelper.getPictureFiles(BigFilesActivity.this);
-        audioFiles = FileHelper.getAudioFiles(BigFilesActivity.this);
-        documentFiles = FileHelper.getDocumentFiles(BigFilesActivity.this);
+        videoFiles = FileUtils.getVideoFiles(BigFilesActivity.this);
+        pictureFiles = FileUtils.getPictureFiles(BigFilesActivity.this);
+        audioFiles = FileUtils.getAudioFiles(BigFilesActivity.this);
+        documentFiles = FileUtils.getDocumentFiles(BigFilesActivity.this);
 
         for (FileItem file : videoFiles) {
           videoSize += file.getSize();
@@ -168,10 +168,10 @@ public class BigFilesActivity extends ToolbarBaseActivity {
           .i(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
-              textViewVideoSize.setText(FileHelper.formatSize(BigFilesActivity.this, videoSize));
-              textViewPictureSize.setText(FileHelper.formatSize(BigFilesActivity.this, pictureSize));
-              textViewAudioSize.setText(FileHelper.formatSize(BigFilesActivity.this, audioSize));
-              textViewDocSize.setText(FileHelper.formatSize(BigFilesActivity.this, documentSize));
+              textViewVideoSize.setText(FileUtils.formatSize(BigFilesActivity.this, videoSize));
+              textViewPictureSize.setText(FileUtils.formatSize(BigFilesActivity.this, pictureSize));
+              textViewAudioSize.setText(FileUtils.formatSize(BigFilesActivity.this, audioSize));
+              textViewDocSize.setText(FileUtils.formatSize(BigFilesActivity.this, documentSize));
 
               updateSummaryViews();
             }
@@ -212,7 +212,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
         }
 
         bigFilesSize += heavyAppsSize;
-        e.onNext(FileHelper.formatSize(BigFilesActivity.this, heavyAppsSize));
+        e.onNext(FileUtils.formatSize(BigFilesActivity.this, heavyAppsSize));
         e.onComplete();
       }
     })
@@ -229,7 +229,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
               int showCount = Math.min(5, apps.size());
 
               if (showCount > 0) {
-                textViewHeaviestApp.setText(getString(R.string.big_files_heaviest_app_description, apps.get(0).getAppName(), FileHelper.formatSize(BigFilesActivity.this, apps.get(0).getAppSize())));
+                textViewHeaviestApp.setText(getString(R.string.big_files_heaviest_app_description, apps.get(0).getAppName(), FileUtils.formatSize(BigFilesActivity.this, apps.get(0).getAppSize())));
               }
 
               // Clears the icons first because this runs on every resume and would otherwise
@@ -252,10 +252,10 @@ public class BigFilesActivity extends ToolbarBaseActivity {
   }
 
   private void updateSummaryViews() {
-    textViewBigSize.setText(FileHelper.formatSize(this, bigFilesSize));
+    textViewBigSize.setText(FileUtils.formatSize(this, bigFilesSize));
     // "Others" is used space minus media and app sizes. For example, 44 GB used and 30 GB counted
     // gives 14 GB.
-    textViewOthers.setText(getString(R.string.big_files_others, FileHelper.formatSize(this, usedSpace - bigFilesSize)));
+    textViewOthers.setText(getString(R.string.big_files_others, FileUtils.formatSize(this, usedSpace - bigFilesSize)));
     loadingBig.setProgress((float) bigFilesSize / (float) totalSpace);
   }
 

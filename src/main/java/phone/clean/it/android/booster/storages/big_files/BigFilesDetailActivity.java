@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import co.implus.implus_base.helper.DateHelper;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.analytics.EventReporter;
-import co.implus.implus_base.helper.files.FileHelper;
-import co.implus.implus_base.helper.files.FileInfo;
+import co.implus.implus_base.helper.file.FileUtils;
+import co.implus.implus_base.helper.file.FileItem;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,7 +51,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
     @BindView(R.id.button_delete)
     Button textViewDelete;
 
-    List<FileInfo> files;
+    List<FileItem> files;
     BigFileListAdapter adapter;
     private CheckBox selectAllCheckBox;
 
@@ -90,7 +90,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
     private int getSelectionState() {
         int selectedCount = 0;
         int unSelectedCount = 0;
-        for (FileInfo fileInfo : files) {
+        for (FileItem fileInfo : files) {
             if (fileInfo.isChecked()) {
                 selectedCount++;
             } else {
@@ -112,7 +112,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
      * 全部选中
      */
     private void selectAll() {
-        for (FileInfo fileInfo : files) {
+        for (FileItem fileInfo : files) {
             fileInfo.setChecked(true);
         }
         adapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
      * 全部取消选中
      */
     private void deselectAll() {
-        for (FileInfo fileInfo : files) {
+        for (FileItem fileInfo : files) {
             fileInfo.setChecked(false);
         }
         adapter.notifyDataSetChanged();
@@ -181,13 +181,13 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
         // Total bytes of the checked files, kept as a long. For example, 300 MB and 1.2 GB checked
         // show about 1.5 GB. The total is zero when nothing is checked.
         long size = 0;
-        for (FileInfo fileInfo : files) {
+        for (FileItem fileInfo : files) {
             if (fileInfo.isChecked()) {
                 size += fileInfo.getSize();
             }
         }
 
-        textViewDelete.setText(getString(R.string.big_files_delete, FileHelper.formatFileSize(this, size)));
+        textViewDelete.setText(getString(R.string.big_files_delete, FileUtils.formatFileSize(this, size)));
     }
 
     @OnClick(R.id.button_delete)
@@ -198,8 +198,8 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
 
         // Checked entries are copied into a separate list, so the loop in the confirm callback can
         // remove them from files without iterating the list it changes.
-        List<FileInfo> selectedList = new ArrayList<>();
-        for (FileInfo fileInfo : files) {
+        List<FileItem> selectedList = new ArrayList<>();
+        for (FileItem fileInfo : files) {
             if (fileInfo.isChecked()) {
                 selectedList.add(fileInfo);
             }
@@ -211,8 +211,8 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
                     (dialog, which) -> {
                         Log.d("2222", "onClick: ");
 
-                        for (FileInfo fileInfo : selectedList) {
-                            FileHelper.deletePath(fileInfo.getPath());
+                        for (FileItem fileInfo : selectedList) {
+                            FileUtils.deletePath(fileInfo.getPath());
                             files.remove(fileInfo);
                         }
 
@@ -243,16 +243,16 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
         //set files
         switch (fileType) {
             case 1:
-                files = FileHelper.getVideoFiles(this);
+                files = FileUtils.getVideoFiles(this);
                 break;
             case 2:
-                files = FileHelper.getImageFiles(this);
+                files = FileUtils.getImageFiles(this);
                 break;
             case 3:
-                files = FileHelper.getAudioFiles(this);
+                files = FileUtils.getAudioFiles(this);
                 break;
             case 4:
-                files = FileHelper.getDocumentFiles(this);
+                files = FileUtils.getDocumentFiles(this);
                 break;
         }
 
@@ -291,7 +291,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             TextView textViewDate = startView.findViewById(R.id.text_date);
             TextView textViewPath = startView.findViewById(R.id.text_path);
 
-            FileInfo fileInfo = files.get(i);
+            FileItem fileInfo = files.get(i);
 
             // Pictures and videos get a thumbnail loaded from the path; audio and documents use a
             // fixed icon.
@@ -311,7 +311,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             }
 
             textViewName.setText(fileInfo.getName());
-            textViewSize.setText(FileHelper.formatFileSize(this, fileInfo.getSize()));
+            textViewSize.setText(FileUtils.formatFileSize(this, fileInfo.getSize()));
             // File.lastModified returns 0 when the file is gone, so formatTime then receives 0.
             textViewDate.setText(DateHelper.formatTime(new File(fileInfo.getPath()).lastModified()));
             textViewPath.setText(fileInfo.getPath());

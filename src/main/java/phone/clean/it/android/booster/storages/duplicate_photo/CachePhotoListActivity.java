@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.analytics.ActionLogger;
 import co.implus.implus_base.helper.analytics.EventReporter;
-import co.implus.implus_base.helper.files.FileHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkScanner;
 
@@ -146,7 +146,7 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
 
                         ActionLogger.log(ActionLogger.DUPLICATE_PHOTO, ActionLogger.CACHE_PHOTO_LIST, ActionLogger.DELETE_CONFIRM);
                         for (AppCacheInfo info : selectedList) {
-                            FileHelper.deleteFile(new File(info.getPath()));
+                            FileUtils.deleteFile(new File(info.getPath()));
 
                             // cacheList is the list the adapter was built with, so the refresh
                             // below shows the removals.

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import co.implus.implus_base.helper.files.FileHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.packages.AppInfo;
-import co.implus.implus_base.utils.packages.PackageHelper;
+import co.implus.implus_base.utils.packages.PackageUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,11 +27,11 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, AppCacheInfo item) {
         // When this returns null, the icon view is not set for this row.
-        AppInfo appInfo = PackageHelper.getAppInfo(context, item.getPackageName());
+        AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
 
         // The row shows the package name, not an app label. Registering the checkbox sends its
         // clicks to the activity's item child click listener, which stores the new state.
-        helper.setText(R.id.text_item_app_name, item.getPackageName()).setText(R.id.text_item_size, FileHelper.formatFileSize(context, item.getSize())).setChecked(R.id.check_item_selected, item.isChecked())
+        helper.setText(R.id.text_item_app_name, item.getPackageName()).setText(R.id.text_item_size, FileUtils.formatFileSize(context, item.getSize())).setChecked(R.id.check_item_selected, item.isChecked())
                 .addOnClickListener(R.id.check_item_selected);
 
         if (appInfo != null) {

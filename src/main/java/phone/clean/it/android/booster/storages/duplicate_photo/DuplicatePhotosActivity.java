@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import co.implus.implus_base.helper.analytics.EventLogger;
-import co.implus.implus_base.helper.file.FileHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.photo.PhotoLoader;
 import co.implus.implus_base.photo.SimilarPhotoFinder;
 import co.implus.implus_base.similarphotos.entry.Group;
 import co.implus.implus_base.similarphotos.entry.Photo;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
-import co.implus.implus_base.utils.junk.AppCacheScanner;
+import co.implus.implus_base.utils.junk.JunkScanner;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.d_2;
@@ -162,10 +162,10 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
      */
     private void calculateCacheSize() {
         cacheSize = 0;
-        List<AppCacheInfo> cacheList = AppCacheScanner.scanAppCaches(this);
+        List<AppCacheInfo> cacheList = JunkScanner.scanAppCaches(this);
         int count = Math.min(5, cacheList.size());
         for (int i = 0; i < count; i++) { // at most the first 5 entries
-            cacheSize += FileHelper.getSize(cacheList.get(i).getPath());
+            cacheSize += FileUtils.getSize(cacheList.get(i).getPath());
         }
         totalSize += cacheSize;
     }
@@ -175,8 +175,8 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
      */
     private void calculateScreenshotsSize() {
         screenshotsSize = 0;
-        for (String screenshot : FileHelper.getScreenshotPaths(this)) {
-            screenshotsSize += FileHelper.getSize(screenshot);
+        for (String screenshot : FileUtils.getScreenshotPaths(this)) {
+            screenshotsSize += FileUtils.getSize(screenshot);
         }
         totalSize += screenshotsSize;
     }
@@ -236,15 +236,15 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                     // here.
                     switch (step) {
                         case 0:
-                            textViewScreenshotsSize.setText(FileHelper.formatSize(this, screenshotsSize));
+                            textViewScreenshotsSize.setText(FileUtils.formatSize(this, screenshotsSize));
                             updateTotalSize();
                             break;
                         case 1:
-                            textViewCachePhotosSize.setText(FileHelper.formatSize(this, cacheSize));
+                            textViewCachePhotosSize.setText(FileUtils.formatSize(this, cacheSize));
                             updateTotalSize();
                             break;
                         case 2:
-                            textViewSimilarPhotosSize.setText(FileHelper.formatSize(this, similarSize));
+                            textViewSimilarPhotosSize.setText(FileUtils.formatSize(this, similarSize));
                             updateTotalSize();
                             // Set before updateSimilarPhotos, so a tap from here on finds the
                             // groups.
@@ -280,7 +280,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
     }
 
     private void updateTotalSize() {
-        textViewTotal.setText(FileHelper.formatSize(this, totalSize));
+        textViewTotal.setText(FileUtils.formatSize(this, totalSize));
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.analytics.EventTracker;
-import co.implus.implus_base.helper.file.FileHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -141,7 +141,7 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
                         EventLogger.logEvent(EventLogger.CATEGORY_SCREENSHOTS, EventLogger.ACTION_SCREENSHOTS,
                                 EventLogger.LABEL_DELETE_CONFIRM);
                         for (PhotoSelection item : selectedList) {
-                            FileHelper.delete(item.getPath());
+                            FileUtils.delete(item.getPath());
                             // List.remove(Object) matches with equals and removes only the first
                             // match.
                             items.remove(item);
@@ -175,7 +175,7 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
     protected void initViews() {
         super.initViews();
         // The list is built once, from the screenshot paths, when the views are set up.
-        List<String> paths = FileHelper.getScreenshotPaths(this);
+        List<String> paths = FileUtils.getScreenshotPaths(this);
         items = new ArrayList<>();
         for (String path : paths) {
             items.add(new PhotoSelection(path));

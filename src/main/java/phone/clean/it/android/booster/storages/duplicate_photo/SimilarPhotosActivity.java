@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import co.implus.implus_base.db.DbEntity;
+import co.implus.implus_base.db.DbModel;
 import co.implus.implus_base.similarphotos.entry.Group;
 import co.implus.implus_base.similarphotos.entry.Photo;
-import co.implus.implus_base.utils.DensityUtil;
-import co.implus.implus_base.utils.DialogUtil;
-import co.implus.implus_base.utils.file.FileUtil;
+import co.implus.implus_base.helper.DisplayHelper;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.file.FileUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -30,7 +30,7 @@ import phone.clean.it.android.booster.common.CommonListBaseActivity;
  * Shows groups of similar photos and deletes the checked ones. Selection lives in each Photo's
  * checked flag, and selectedCount/selectedPaths are rebuilt from those flags.
  */
-public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntity> {
+public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel> {
     public final static String KEY_SIMILAR_PHOTOS = "SIMILAR_PHOTOS";
     Switch recommendSwitch;
     int selectedCount = 0;
@@ -80,7 +80,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
             return;
         }
 
-        DialogUtil.showConfirmDialog(this,
+        DialogHelper.showConfirmDialog(this,
                 getString(R.string.big_files_delete_confirm_title),
                 getString(R.string.big_files_delete_confirm_message),
                 getString(R.string.big_files_delete_confirm_delete),
@@ -88,8 +88,8 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
                     // Each file is deleted and then reported to the media scanner, so gallery apps
                     // drop it. The screen then closes and the list is never refreshed in place.
                     for (String selectedPath : selectedPaths) {
-                        FileUtil.deleteFile(selectedPath);
-                        FileUtil.notifyMediaScanner(this, selectedPath);
+                        FileUtils.deleteFile(selectedPath);
+                        FileUtils.notifyMediaScanner(this, selectedPath);
                     }
                     finish();
                 }, getString(R.string.big_files_delete_confirm_cancel), null
@@ -201,10 +201,10 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
                     onSelectionChanged();
                 });
                 // Each thumbnail is 108dp square with an 8dp gap on its right.
-                int width = DensityUtil.dp2px(this, 108);
+                int width = DisplayHelper.dp2px(this, 108);
                 Glide.with(this).load(photo.getPath()).into(imageView);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
-                lp.rightMargin = DensityUtil.dp2px(this, 8);
+                lp.rightMargin = DisplayHelper.dp2px(this, 8);
                 layout.addView(view, lp);
             }
         }

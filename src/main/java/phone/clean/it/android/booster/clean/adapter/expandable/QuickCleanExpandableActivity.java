@@ -18,14 +18,14 @@ import co.implus.implus_base.helper.stats.StatsUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkGenre;
 import co.implus.implus_base.utils.junk.JunkItem;
-import co.implus.implus_base.utils.junk.JunkUtils;
+import co.implus.implus_base.utils.junk.JunkScanner;
 import co.implus.implus_base.utils.junk.LogsInfo;
 import co.implus.implus_base.utils.junk.OtherJunk;
 import co.implus.implus_base.utils.junk.Rule;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
-import d.e.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -63,7 +63,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
     private List<JunkItem> appJunkItems;
     private List<JunkItem> emptyDirItems;
     private List<JunkItem> logItems;
-    private d_2 permissionHelper;
+    private RxPermissions permissionHelper;
 
     private LogsInfo logsInfo;
     private long totalSize;
@@ -210,7 +210,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
         // The scan starts only after write storage permission is granted; on denial only a toast
         // is shown and the adapter stays null.
-        permissionHelper = new d_2(this);
+        permissionHelper = new RxPermissions(this);
         permissionHelper.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .i(granted -> {
                     if (granted) {
@@ -249,7 +249,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 logsSize = 0;
 
                 //系统缓存垃圾
-                systemCacheItems.addAll(JunkUtils.getAppCaches(QuickCleanExpandableActivity.this));
+                systemCacheItems.addAll(JunkScanner.getAppCaches(QuickCleanExpandableActivity.this));
                 for (int i = 0; i < systemCacheItems.size(); i++) {
                     final AppCacheInfo t = (AppCacheInfo) systemCacheItems.get(i);
                     cacheSize += t.getSize();
@@ -260,21 +260,21 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 e.onNext(0);
 
                 //日志分组
-                logsInfo = JunkUtils.getLogs(QuickCleanExpandableActivity.this);
+                logsInfo = JunkScanner.getLogs(QuickCleanExpandableActivity.this);
                 logItems.add(logsInfo);
                 logsSize = logsInfo.getSize();
                 totalSize += logsSize;
                 e.onNext(1);
 
                 //空目录
-                List<String> emptyDirs = JunkUtils.getEmptyDirs(QuickCleanExpandableActivity.this);
+                List<String> emptyDirs = JunkScanner.getEmptyDirs(QuickCleanExpandableActivity.this);
                 // All empty directories form a single item, and their size is not added to the
                 // total.
                 emptyDirItems.add(new OtherJunk(emptyDirs));
                 e.onNext(2);
 
                 //app残留分组
-                appJunkItems.addAll(JunkUtils.getAppJunkRules());
+                appJunkItems.addAll(JunkScanner.getAppJunkRules());
                 for (int i = 0; i < appJunkItems.size(); i++) {
                     final Rule t = (Rule) appJunkItems.get(i);
                     appJunkSize += t.getSize();

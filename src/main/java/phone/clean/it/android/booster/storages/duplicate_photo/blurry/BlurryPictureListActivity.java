@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.implus.implus_base.utils.DialogUtil;
-import co.implus.implus_base.utils.analytics.EventLogger;
-import co.implus.implus_base.utils.analytics.EventTracker;
-import co.implus.implus_base.utils.file.FileUtil;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.analytics.EventLogger;
+import co.implus.implus_base.helper.analytics.EventTracker;
+import co.implus.implus_base.helper.file.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
         }
 
         if (checkedList.size() > 0) {
-            DialogUtil.showConfirmDialog(this,
+            DialogHelper.showConfirmDialog(this,
                     getString(R.string.big_files_delete_confirm_title),
                     getString(R.string.big_files_delete_confirm_message),
                     getString(R.string.big_files_delete_confirm_delete),
@@ -139,7 +139,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                         // Per photo: the file is deleted, the photo is removed from the shared
                         // list, and its MediaStore row is deleted by path.
                         for (BitmapBO p : checkedList) {
-                            FileUtil.deleteFile(p.getPath());
+                            FileUtils.deleteFile(p.getPath());
                             photos.remove(p);
                             deleteImage(this, p);
                         }
