@@ -345,7 +345,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             sendFeedbackEmail();
             break;
         case R.id.nav_settings:
-            EventLogger.log(EventLogger.CLICK_SETTINGS);
+            EventLogger.logEvent(EventLogger.CLICK_SETTINGS);
             startActivity(SettingsActivity.class);
             break;
         case R.id.nav_share:
@@ -366,8 +366,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     private void sendFeedbackEmail() {
-        EventLogger.log(EventLogger.CLICK_FEEDBACK);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_FEEDBACK);
+        EventLogger.logEvent(EventLogger.CLICK_FEEDBACK);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_FEEDBACK);
         Uri uri = Uri.parse("mailto:feedback@support.example");
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
@@ -396,7 +396,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_anti_virus)
     public void clickAntiVirus() {
-        EventLogger.log(EventLogger.CLICK_ANTI_VIRUS);
+        EventLogger.logEvent(EventLogger.CLICK_ANTI_VIRUS);
         startActivity(VirusScanActivity.class);
     }
 
@@ -404,15 +404,15 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     // App Lock
     //
     public void clickAppLock() {
-        EventLogger.log(EventLogger.CLICK_APP_LOCK);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_APP_LOCK);
+        EventLogger.logEvent(EventLogger.CLICK_APP_LOCK);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_APP_LOCK);
         if(PermissionHelper.hasUsageAccess(this)) {
             openAppLock();
         } else {
             DialogHelper.showDialog(this, getString(R.string.app_lock_permission), null,
                 (dialogInterface, i) -> {
                     startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
-                    PermissionTipHelper.showUsageAccessTip(getApplicationContext());
+                    PermissionTipHelper.show(getApplicationContext());
                 });
         }
 
@@ -522,8 +522,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     // App Manager
     //
     public void clickManageApps() {
-        EventLogger.log(EventLogger.CLICK_MANAGE_APPS);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_MANAGE_APPS);
+        EventLogger.logEvent(EventLogger.CLICK_MANAGE_APPS);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_MANAGE_APPS);
         compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if(granted) {
                 openAppsManager();
@@ -543,8 +543,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_boost)
     public void clickBoost() {
-        EventLogger.log(EventLogger.CLICK_BOOST);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_BOOST);
+        EventLogger.logEvent(EventLogger.CLICK_BOOST);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_BOOST);
         startActivity(BoostActivity.class);
     }
 
@@ -553,8 +553,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_quick_clean)
     public void clickQuickClean() {
-        EventLogger.log(EventLogger.CLICK_QUICK_CLEAN);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_QUICK_CLEAN);
+        EventLogger.logEvent(EventLogger.CLICK_QUICK_CLEAN);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_QUICK_CLEAN);
         disposable =
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                 if(granted) {
@@ -571,10 +571,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_cpu_cooler)
     public void clickCpuCooler() {
-        EventLogger.log(EventLogger.CLICK_CPU_COOLER);
+        EventLogger.logEvent(EventLogger.CLICK_CPU_COOLER);
         // Zero is written on every tap before the cooler screen opens, replacing any earlier
         // value.
-        PreferenceUtils.getInstance().put("LAST_CPU_COOLER_TIME", 0);
+        PreferenceUtils.getInstance().putLong("LAST_CPU_COOLER_TIME", 0);
         startActivity(CPUCoolerActivity.class);
     }
 
@@ -583,8 +583,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_storage)
     public void clickStorage() {
-        EventLogger.log(EventLogger.CLICK_STORAGE);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_STORAGE);
+        EventLogger.logEvent(EventLogger.CLICK_STORAGE);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_STORAGE);
         startActivity(new Intent(this, FreeUpSpaceActivity.class));
     }
 
@@ -594,8 +594,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.layout_hot_tools)
     public void clickHotTools() {
-        EventLogger.log(EventLogger.CLICK_HOT_TOOLS);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_HOT_TOOLS);
+        EventLogger.logEvent(EventLogger.CLICK_HOT_TOOLS);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_HOT_TOOLS);
         startActivity(new Intent(this, HotToolsActivity.class));
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_battery_saver)
     public void clickBatterySaver() {
-        EventLogger.log(EventLogger.CLICK_BATTERY_SAVER);
+        EventLogger.logEvent(EventLogger.CLICK_BATTERY_SAVER);
         startActivity(BatteryScanActivity.class);
     }
 
@@ -613,8 +613,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     //
     @OnClick(R.id.layout_notification)
     public void clickNotification() {
-        EventLogger.log(EventLogger.CLICK_NOTIFICATION);
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_NOTIFICATION);
+        EventLogger.logEvent(EventLogger.CLICK_NOTIFICATION);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_NOTIFICATION);
         if(PermissionHelper.hasNotificationAccess(this)) {
             startActivity(ClearNotificationsActivity.class);
         } else {
@@ -835,6 +835,6 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     protected void onResume() {
         super.onResume();
         // Counted on every resume, including returns from the tool screens.
-        EventTracker.track(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_PAGE_SHOWN);
+        EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.SECTION_MAIN, EventTracker.ITEM_PAGE_SHOWN);
     }
 }

@@ -261,7 +261,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 				case R.mipmap.ic_home_guide_notification: {
 					// Without notification listener access, the permission screen opens instead of
 					// the cleaner.
-					if (PermissionHelper.isNotificationListenerEnabled(this)) {
+					if (PermissionHelper.hasNotificationAccess(this)) {
 						startActivity(ClearNotificationsActivity.class);
 					} else {
 						startActivity(ClearNotificationsPermissionActivity.class);
@@ -306,7 +306,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	 * settings, and the result returns under request code 2222.
 	 */
 	public void clickAppLock(){
-		if (PermissionHelper.hasUsageAccessPermission(this)) {
+		if (PermissionHelper.hasUsageAccess(this)) {
 			startLockFlow();
 		} else {
 
@@ -351,7 +351,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 		// The permission is checked again because returning from settings does not mean it was
 		// granted.
 		if (requestCode == 2222) {
-			if (PermissionHelper.hasUsageAccessPermission(this)) {
+			if (PermissionHelper.hasUsageAccess(this)) {
 				startLockFlow();
 			} else {
 				Toast.makeText(this, getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();

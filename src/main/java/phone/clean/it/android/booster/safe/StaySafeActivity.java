@@ -35,16 +35,16 @@ public class StaySafeActivity extends ToolbarBaseActivity {
 
     @OnClick({R.id.layout_stay_safe_app_lock})
     public void clickAppLock() {
-        EventTracker.trackEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_STAY_SAFE_CLICK, EventTracker.LABEL_APP_LOCK);
+        EventTracker.logEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_STAY_SAFE_CLICK, EventTracker.LABEL_APP_LOCK);
 
-        if (PermissionHelper.hasUsageStatsPermission(this)) {
+        if (PermissionHelper.hasUsageAccess(this)) {
             openLockScreen();
         }else {
             // Without usage access, confirming the dialog opens system settings. The result
             // returns to onActivityResult under request code 2222.
-            DialogHelper.showConfirmDialog(this, getString(R.string.app_lock_permission), null, (dialog1, which) -> {
+            DialogHelper.showDialog(this, getString(R.string.app_lock_permission), null, (dialog1, which) -> {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
-                PermissionTipHelper.showTip(getApplicationContext());
+                PermissionTipHelper.show(getApplicationContext());
             });
         }
 
@@ -52,7 +52,7 @@ public class StaySafeActivity extends ToolbarBaseActivity {
 
     @OnClick({R.id.layout_stay_safe_clean_virus})
     public void clickCleanVirus() {
-        EventTracker.trackEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_STAY_SAFE_CLICK, EventTracker.LABEL_CLEAN_VIRUS);
+        EventTracker.logEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_STAY_SAFE_CLICK, EventTracker.LABEL_CLEAN_VIRUS);
 
         Intent intent = new Intent(this, VirusScanActivity.class);
         startActivity(intent);
@@ -65,7 +65,7 @@ public class StaySafeActivity extends ToolbarBaseActivity {
         // is still missing, only a toast is shown.
         if (requestCode == 2222) {
 
-            if (PermissionHelper.hasUsageStatsPermission(this)) {
+            if (PermissionHelper.hasUsageAccess(this)) {
                 openLockScreen();
             }else {
                 Toast.makeText(this,getString(R.string.no_permission_tip),Toast.LENGTH_SHORT).show();

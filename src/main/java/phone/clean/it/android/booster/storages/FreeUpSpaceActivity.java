@@ -60,7 +60,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK, EventTracker.ITEM_CLEAR_NOTIFICATIONS);
         // This tool needs notification access rather than storage permission. Without access, the
         // explanation screen opens instead.
-        if (PermissionHelper.isGranted(this)) {
+        if (PermissionHelper.hasNotificationAccess(this)) {
             startActivity(ClearNotificationsActivity.class);
         } else {
             startActivity(ClearNotificationsPermissionActivity.class);

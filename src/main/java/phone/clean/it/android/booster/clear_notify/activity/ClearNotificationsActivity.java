@@ -21,7 +21,6 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
 import co.implus.implus_base.helper.analytics.EventLogger;
-import co.implus.implus_base.helper.analytics.TimingLogger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -180,10 +179,10 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     public void clickClear() {
         EventLogger.logNotificationCleanerEvent(EventLogger.CLEAR_NOTIFICATIONS);
 
-        TimingLogger.logDuration(
-            TimingLogger.SCREEN_CLEAR_NOTIFICATIONS,
-            TimingLogger.ACTION_CLEAR,
-            TimingLogger.LABEL_CLEAR_BUTTON,
+        EventLogger.logEvent(
+            EventLogger.CATEGORY_CLEAR_NOTIFICATIONS,
+            EventLogger.ACTION_CLEAR,
+            EventLogger.LABEL_CLEAR_BUTTON,
             getDuration());
 
         // Checked items are copied out so that removeAll and the background delete loop never

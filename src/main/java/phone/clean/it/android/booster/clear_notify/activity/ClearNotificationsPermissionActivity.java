@@ -60,7 +60,7 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
 
         if (requestCode == 2222) {
             // Access is checked again here. If it was not granted, the user stays on this screen.
-            if (PermissionHelper.isNotificationAccessGranted(this)) {
+            if (PermissionHelper.hasNotificationAccess(this)) {
                 startActivity(new Intent(this, ClearNotificationsActivity.class));
                 // Finished so that Back from the clear screen does not come back here.
                 finish();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import co.implus.implus_base.db.DbModel;
 import co.implus.implus_base.helper.BatteryHelper;
-import co.implus.implus_base.helper.stats.FeatureCounter;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
@@ -81,7 +81,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel
     @Override
     protected void onBottomClick(List<AppInfo> dataSet) {
         // The counter goes up on every click, even when nothing is selected.
-        FeatureCounter.increase(FeatureCounter.BATTERY_SAVER);
+        EventLogger.logEvent(EventLogger.BATTERY_SAVER);
 
         // With an empty selection nothing happens and the screen stays open.
         if (dataSet.size() > 0) {

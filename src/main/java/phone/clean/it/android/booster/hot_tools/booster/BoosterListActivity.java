@@ -62,7 +62,7 @@ public class BoosterListActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.button_boost)
     public void clickBoost(){
-        EventLogger.log(EventLogger.BOOST_CLICK);
+        EventLogger.logEvent(EventLogger.BOOST_CLICK);
         List<AppInfo> checkedApp = new ArrayList<>();
         // Only checked apps are collected. With none checked, the click does nothing and the
         // screen stays open.

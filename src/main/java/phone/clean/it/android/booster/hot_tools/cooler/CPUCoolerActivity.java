@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.implus.implus_base.statistics.event.EventStats;
-import co.implus.implus_base.statistics.event.ScreenStats;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
@@ -188,8 +187,8 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     public void clickCooler() {
 
         //点击一键降温按钮的统计事件
-        EventStats.logEvent(EventStats.CPU_COOLER_CLICK);
-        ScreenStats.logAction(ScreenStats.SCREEN_CPU_COOLER, ScreenStats.ACTION_COOL, ScreenStats.PARAM_DURATION,
+        EventLogger.logEvent(EventLogger.CPU_COOLER_CLICK);
+        EventLogger.logEvent(EventLogger.CATEGORY_CPU_COOLER, EventLogger.ACTION_COOL, EventLogger.LABEL_DURATION,
                 getDuration());
 
         List<AppInfo> selectedApps = new ArrayList<>();
@@ -221,7 +220,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     @Override
     public void onBack(long duration) {
         super.onBack(duration);
-        ScreenStats.logAction(ScreenStats.SCREEN_CPU_COOLER, ScreenStats.ACTION_BACK, ScreenStats.PARAM_DURATION,
+        EventLogger.logEvent(EventLogger.CATEGORY_CPU_COOLER, EventLogger.ACTION_BACK, EventLogger.LABEL_DURATION,
                 duration);
     }
 

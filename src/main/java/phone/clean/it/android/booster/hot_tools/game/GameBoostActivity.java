@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.analytics.events.ActionRecorder;
 import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.db.game_boost.GameBoostApp;
 import co.implus.implus_base.db.game_boost.GameBoostDao;
@@ -90,7 +89,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             // Only the last cell opens the game picker, because loadApps always appends the add
             // button last; taps on game icons do nothing.
             if (position == apps.size() - 1) {
-                ActionRecorder.record(ActionRecorder.GAME_BOOST);
+                EventLogger.logEvent(EventLogger.GAME_BOOST);
 
                 Intent intent = new Intent(this, GameListActivity.class);
                 startActivity(intent);
@@ -140,7 +139,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
     @OnClick(R.id.image_game_boost)
     public void clickBoost() {
         EventLogger.logEvent(EventLogger.CATEGORY_GAME_BOOST, EventLogger.ACTION_CLICK, EventLogger.LABEL_BOOST, getDuration());
-        ActionRecorder.record(ActionRecorder.GAME_BOOST);
+        EventLogger.logEvent(EventLogger.GAME_BOOST);
 
         lottieAnimationView.i();
     }

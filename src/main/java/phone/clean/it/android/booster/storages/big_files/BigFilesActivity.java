@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import co.implus.implus_base.helper.DisplayHelper;
 import co.implus.implus_base.helper.PermissionHelper;
-import co.implus.implus_base.helper.analytics.AnalyticsHelper;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.helper.file.FileItem;
 import co.implus.implus_base.helper.storage.StorageHelper;
@@ -276,7 +276,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
   @OnClick(R.id.layout_big_files_video)
   public void clickVideo() {
-    AnalyticsHelper.logEvent(AnalyticsHelper.BIG_FILES_VIDEO);
+    EventLogger.logEvent(EventLogger.BIG_FILES_VIDEO);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
     // These codes must match the adapter's switch: 1 video, 2 picture, 3 audio, 4 documents.
@@ -286,7 +286,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
   @OnClick(R.id.layout_big_files_picture)
   public void clickPicture() {
-    AnalyticsHelper.logEvent(AnalyticsHelper.BIG_FILES_PICTURE);
+    EventLogger.logEvent(EventLogger.BIG_FILES_PICTURE);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
     intent.putExtra("file_type", 2);
@@ -295,7 +295,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
   @OnClick(R.id.layout_big_files_audio)
   public void clickAudio() {
-    AnalyticsHelper.logEvent(AnalyticsHelper.BIG_FILES_AUDIO);
+    EventLogger.logEvent(EventLogger.BIG_FILES_AUDIO);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
     intent.putExtra("file_type", 3);
@@ -304,7 +304,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
   @OnClick(R.id.layout_big_files_documents)
   public void clickDocuments() {
-    AnalyticsHelper.logEvent(AnalyticsHelper.BIG_FILES_DOCUMENTS);
+    EventLogger.logEvent(EventLogger.BIG_FILES_DOCUMENTS);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
     intent.putExtra("file_type", 4);
@@ -313,7 +313,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
   @OnClick(R.id.layout_big_files_heavy_apps)
   public void clickHeavyApps() {
-    AnalyticsHelper.logEvent(AnalyticsHelper.BIG_FILES_HEAVY_APPS);
+    EventLogger.logEvent(EventLogger.BIG_FILES_HEAVY_APPS);
 
     Intent intent = new Intent(BigFilesActivity.this, AppsManagerActivity.class);
     intent.putExtra("SIZE_DEFAULT", true);

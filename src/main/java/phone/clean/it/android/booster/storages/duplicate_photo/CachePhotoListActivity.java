@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import co.implus.implus_base.helper.DialogHelper;
-import co.implus.implus_base.helper.analytics.ActionLogger;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.analytics.EventReporter;
 import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
@@ -128,7 +128,7 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
     public void clickDelete() {
         // Both reports fire on every tap, before any check that something is selected.
         EventReporter.report(EventReporter.CACHE_PHOTO_DELETE);
-        ActionLogger.log(ActionLogger.DUPLICATE_PHOTO, ActionLogger.CACHE_PHOTO_LIST, ActionLogger.DELETE_CLICK);
+        EventLogger.logEvent(EventLogger.CATEGORY_DUPLICATE_PHOTOS, EventLogger.ACTION_CACHE_PHOTOS, EventLogger.LABEL_DELETE);
 
         // Checked entries are copied out, so the confirm loop can remove them from cacheList while
         // iterating this list.
@@ -144,7 +144,7 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
                     (dialog, which) -> {
                         Log.d("2222", "onClick: ");
 
-                        ActionLogger.log(ActionLogger.DUPLICATE_PHOTO, ActionLogger.CACHE_PHOTO_LIST, ActionLogger.DELETE_CONFIRM);
+                        EventLogger.logEvent(EventLogger.CATEGORY_DUPLICATE_PHOTOS, EventLogger.ACTION_CACHE_PHOTOS, EventLogger.LABEL_DELETE_CONFIRM);
                         for (AppCacheInfo info : selectedList) {
                             FileUtils.deleteFile(new File(info.getPath()));
 
@@ -154,7 +154,7 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
                         }
 
                         adapter.notifyDataSetChanged();
-                    }, getString(R.string.big_files_delete_confirm_cancel), (dialog, which) -> ActionLogger.log(ActionLogger.DUPLICATE_PHOTO, ActionLogger.CACHE_PHOTO_LIST, ActionLogger.DELETE_CANCEL));
+                    }, getString(R.string.big_files_delete_confirm_cancel), (dialog, which) -> EventLogger.logEvent(EventLogger.CATEGORY_DUPLICATE_PHOTOS, EventLogger.ACTION_CACHE_PHOTOS, EventLogger.LABEL_DELETE_CANCEL));
         }
     }
 

@@ -119,7 +119,7 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
 
     @OnClick(R.id.button_delete)
     public void clickDelete() {
-        EventTracker.trackEvent(EventTracker.EVENT_SCREENSHOTS_DELETE);
+        EventTracker.logEvent(EventTracker.EVENT_SCREENSHOTS_DELETE);
         EventLogger.logEvent(EventLogger.CATEGORY_SCREENSHOTS, EventLogger.ACTION_SCREENSHOTS,
                 EventLogger.LABEL_DELETE);
 

@@ -201,10 +201,10 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel
                     onSelectionChanged();
                 });
                 // Each thumbnail is 108dp square with an 8dp gap on its right.
-                int width = DisplayHelper.dp2px(this, 108);
+                int width = DisplayHelper.dpToPx(this, 108);
                 Glide.with(this).load(photo.getPath()).into(imageView);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
-                lp.rightMargin = DisplayHelper.dp2px(this, 8);
+                lp.rightMargin = DisplayHelper.dpToPx(this, 8);
                 layout.addView(view, lp);
             }
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import co.implus.implus_base.helper.file.FileUtils;
-import co.implus.implus_base.helper.stats.StatsUtils;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkGenre;
 import co.implus.implus_base.utils.junk.JunkItem;
@@ -101,7 +101,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.button_clean)
     public void clickBottom() {
-        StatsUtils.logEvent(StatsUtils.EVENT_QUICK_CLEAN);
+        EventLogger.logEvent(EventLogger.EVENT_QUICK_CLEAN);
         // The adapter is created only after storage permission is granted, so null here means no
         // scan ran.
         if (junkAdapter == null) {

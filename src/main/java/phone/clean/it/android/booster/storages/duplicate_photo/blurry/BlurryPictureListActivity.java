@@ -115,7 +115,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     @OnClick(R.id.button_delete)
     public void clickDelete() {
         EventLogger.logEvent(EventLogger.EVENT_DELETE_BLURRY_PHOTOS);
-        EventTracker.trackEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
+        EventTracker.logEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
                 EventTracker.LABEL_DELETE_CLICK);
         // Checked photos are collected first so that removing them from photos below does not
         // disturb this loop.
@@ -134,7 +134,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                     (dialog1, which1) -> {
                         Log.d("2222", "onClick: ");
 
-                        EventTracker.trackEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
+                        EventTracker.logEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
                                 EventTracker.LABEL_DELETE_CONFIRM);
                         // Per photo: the file is deleted, the photo is removed from the shared
                         // list, and its MediaStore row is deleted by path.
@@ -145,7 +145,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                         }
                         photoAdapter.notifyDataSetChanged();
                     }, getString(R.string.big_files_delete_confirm_cancel), ((dialog, which) -> {
-                        EventTracker.trackEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
+                        EventTracker.logEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
                                 EventTracker.LABEL_DELETE_CANCEL);
                     })
             );

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import co.implus.implus_base.BaseFragment;
 import co.implus.implus_base.helper.DialogHelper;
-import co.implus.implus_base.helper.event.EventHelper;
+import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.file.FileItem;
 import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.packages.ApkInfo;
@@ -169,7 +169,7 @@ public class ApkFilesFragment extends BaseFragment {
 
     @OnClick(R.id.button_delete)
     public void delete() {
-        EventHelper.record(EventHelper.APK_DELETE);
+        EventLogger.logEvent(EventLogger.APK_DELETE);
         selectedApks.clear();
         for (ApkInfo apkInfo : apkItems) {
             if (apkInfo.getType() == 0 && apkInfo.isChecked()) {
@@ -178,7 +178,7 @@ public class ApkFilesFragment extends BaseFragment {
         }
         // If nothing is selected, no dialog is shown.
         if (selectedApks.size() > 0) {
-            DialogHelper.showDialog(l(), null, a(R.string.delete_apk_file_tip),
+            DialogHelper.showConfirmDialog(l(), null, a(R.string.delete_apk_file_tip),
                     a(R.string.big_files_delete_confirm_delete),
                     (dialog, which) -> {
 

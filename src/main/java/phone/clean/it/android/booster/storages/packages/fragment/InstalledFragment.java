@@ -154,7 +154,7 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void requestUsagePermission() {
-        DialogHelper.showTipDialog(l(), a(R.string.installed_app_sort_size_permission),
+        DialogHelper.showDialog(l(), a(R.string.installed_app_sort_size_permission),
                 null, (dialog, which) -> {
                     // Request code 2222 is matched in onActivityResult to check the permission
                     // again once the user comes back from settings.
