@@ -60,7 +60,7 @@ public class VirusScanActivity extends ToolbarBaseActivity {
             for (VirusName entry : all) {
                 virusKeywords.add(StringCodec.decode(entry.getName()));
             }
-            virusDatabase.e();
+            virusDatabase.close();
             int total = appInfos.size();
             int interval = 3000 / appInfos.size();
             Log.d("2222", "totalCount=" + total);
