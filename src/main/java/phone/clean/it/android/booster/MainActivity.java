@@ -319,7 +319,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             if(junkSize == 0) {
                 viewJunk.setVisibility(View.INVISIBLE);
             } else {
-                textViewJunk.setText(FileUtils.format(this, junkSize));
+                textViewJunk.setText(FileUtils.formatSize(this, junkSize));
                 viewJunk.setVisibility(View.VISIBLE);
                 shake(viewJunk);
             }
@@ -328,8 +328,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     private void updateStorageInfo() {
-        String usedSpaceStr = StorageHelper.getUsedSpace();
-        String totalSpaceStr = StorageHelper.getTotalSpace();
+        String usedSpaceStr = FileUtils.formatSize(this, StorageHelper.getUsedSpace());
+        String totalSpaceStr = FileUtils.formatSize(this, StorageHelper.getTotalSpace());
         // The total comes before the used size, matching the order of the placeholders in
         // home_storage_usage_value.
         textViewStorageInfo.setText(getString(R.string.home_storage_usage_value, totalSpaceStr, usedSpaceStr));

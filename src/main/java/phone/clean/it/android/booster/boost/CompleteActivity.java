@@ -333,7 +333,7 @@ final void initGuideItems() {
     switch (type) {
       case TYPE_MEMORY_CLEAN:
         resultValue = getIntent().getIntExtra(RESULT_VALUE, 234); 
-        textViewResult.setText(getString(R.string.boost_memory_cleaned, FileUtils.format(this, resultValue)));
+        textViewResult.setText(getString(R.string.boost_memory_cleaned, FileUtils.formatSize(this, resultValue)));
         break;
 
       case TYPE_NOTIFICATION_CLEAR:

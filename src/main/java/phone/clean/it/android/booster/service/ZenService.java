@@ -166,7 +166,7 @@ public class ZenService extends Service {
         if(shortcutEnabled) {
             shortcutTimer = Observable.q(1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
                     .i(aLong -> {
-                        ShortcutNotificationManager.getInstance().show(ZenApplication.getContext(), MemoryHelper.collect(this));
+                        ShortcutNotificationManager.getInstance().showProgressNotification(ZenApplication.getContext(), MemoryHelper.getUsedMemoryPercent(this));
                     });
         }
     }

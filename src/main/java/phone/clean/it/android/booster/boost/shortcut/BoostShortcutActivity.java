@@ -42,7 +42,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
     protected void initViews() {
         // Sampled before and after the kill loop; the difference between the two reads is what
         // gets shown.
-        long memoryBefore = MemoryHelper.getInstance(this).getAvailableMemory();
+        long memoryBefore = MemoryHelper.getRamInfo(this).getFree();
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<AppInfo> appInfoList = ZenService.getInstalledApps();
             // A null or empty list skips killing, so the figure is only the drift between the two
@@ -52,7 +52,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
                     manager.killBackgroundProcesses(appInfo.getPackageName());
                 }
             }
-        long memoryAfter = MemoryHelper.getInstance(this).getAvailableMemory();
+        long memoryAfter = MemoryHelper.getRamInfo(this).getFree();
         // abs keeps the figure positive if memory dropped between samples, e.g. 800 MB then 790 MB
         // shows 10 MB.
         textViewMemory.setText(MemoryHelper.formatSize(this, Math.abs(memoryAfter - memoryBefore)));

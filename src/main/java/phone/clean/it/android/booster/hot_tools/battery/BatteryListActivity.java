@@ -61,7 +61,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel
 
     @Override
     protected List<AppInfo> provideData() {
-        List<AppInfo> list = PackageUtils.getAppList(this, false);
+        List<AppInfo> list = PackageUtils.getInstalledApps(this, false);
 
         for (AppInfo info : list) {
             info.setChecked(true);

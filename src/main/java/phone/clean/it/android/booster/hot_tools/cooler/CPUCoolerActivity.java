@@ -112,7 +112,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
         // thread.
         disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             appList.clear();
-            appList.addAll(PackageUtils.getAppList(CPUCoolerActivity.this, false));
+            appList.addAll(PackageUtils.getInstalledApps(CPUCoolerActivity.this, false));
             // Row order changes every time the screen opens.
             Collections.shuffle(appList);
             emitter.onNext(0);

@@ -35,7 +35,7 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
   protected void convert(BaseViewHolder helper, FileItem item) {
     helper.setText(R.id.text_item_file_name, item.getName());
     helper.setText(R.id.text_item_file_size, FileUtils.formatSize(context, item.getSize()));
-    helper.setChecked(R.id.check_item_selected, item.isSelected());
+    helper.setChecked(R.id.check_item_selected, item.isChecked());
 
     // Makes the checkbox a child-click target, so selection is handled by whoever registers the
     // item-child-click listener, not by this adapter.

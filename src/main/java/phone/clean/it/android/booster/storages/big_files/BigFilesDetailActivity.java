@@ -187,7 +187,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             }
         }
 
-        textViewDelete.setText(getString(R.string.big_files_delete, FileUtils.formatFileSize(this, size)));
+        textViewDelete.setText(getString(R.string.big_files_delete, FileUtils.formatSize(this, size)));
     }
 
     @OnClick(R.id.button_delete)
@@ -212,7 +212,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
                         Log.d("2222", "onClick: ");
 
                         for (FileItem fileInfo : selectedList) {
-                            FileUtils.deletePath(fileInfo.getPath());
+                            FileUtils.deleteFile(fileInfo.getPath());
                             files.remove(fileInfo);
                         }
 
@@ -246,7 +246,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
                 files = FileUtils.getVideoFiles(this);
                 break;
             case 2:
-                files = FileUtils.getImageFiles(this);
+                files = FileUtils.getPictureFiles(this);
                 break;
             case 3:
                 files = FileUtils.getAudioFiles(this);
@@ -311,7 +311,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             }
 
             textViewName.setText(fileInfo.getName());
-            textViewSize.setText(FileUtils.formatFileSize(this, fileInfo.getSize()));
+            textViewSize.setText(FileUtils.formatSize(this, fileInfo.getSize()));
             // File.lastModified returns 0 when the file is gone, so formatTime then receives 0.
             textViewDate.setText(DateHelper.formatTime(new File(fileInfo.getPath()).lastModified()));
             textViewPath.setText(fileInfo.getPath());

@@ -31,7 +31,7 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
 
         // The row shows the package name, not an app label. Registering the checkbox sends its
         // clicks to the activity's item child click listener, which stores the new state.
-        helper.setText(R.id.text_item_app_name, item.getPackageName()).setText(R.id.text_item_size, FileUtils.formatFileSize(context, item.getSize())).setChecked(R.id.check_item_selected, item.isChecked())
+        helper.setText(R.id.text_item_app_name, item.getPackageName()).setText(R.id.text_item_size, FileUtils.formatSize(context, item.getSize())).setChecked(R.id.check_item_selected, item.isChecked())
                 .addOnClickListener(R.id.check_item_selected);
 
         if (appInfo != null) {

@@ -141,7 +141,7 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
                         EventLogger.logEvent(EventLogger.CATEGORY_SCREENSHOTS, EventLogger.ACTION_SCREENSHOTS,
                                 EventLogger.LABEL_DELETE_CONFIRM);
                         for (PhotoSelection item : selectedList) {
-                            FileUtils.delete(item.getPath());
+                            FileUtils.deleteFile(item.getPath());
                             // List.remove(Object) matches with equals and removes only the first
                             // match.
                             items.remove(item);

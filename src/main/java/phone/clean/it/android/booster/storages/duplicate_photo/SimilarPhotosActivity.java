@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel
                     // drop it. The screen then closes and the list is never refreshed in place.
                     for (String selectedPath : selectedPaths) {
                         FileUtils.deleteFile(selectedPath);
-                        FileUtils.notifyMediaScanner(this, selectedPath);
+                        FileUtils.refreshMediaStore(this, new File(selectedPath));
                     }
                     finish();
                 }, getString(R.string.big_files_delete_confirm_cancel), null

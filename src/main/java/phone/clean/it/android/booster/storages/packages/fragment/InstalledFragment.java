@@ -262,7 +262,7 @@ public class InstalledFragment extends BaseFragment {
             // uninstalls the user cancelled stay visible.
             for (AppInfo uninstalledApp : pendingUninstall) {
 
-                if (!PackageUtils.isAppInstalled(l(), uninstalledApp.getPackageName())) {
+                if (!PackageUtils.isInstalled(l(), uninstalledApp.getPackageName())) {
                     Log.d("2222", "onActivityResult: 已卸载：" + uninstalledApp.getPackageName());
                     apps.remove(uninstalledApp);
                     adapter.notifyDataSetChanged();
