@@ -169,4 +169,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             convert(holder, data.get(position - getHeaderLayoutCount()));
         }
     }
+
+    /** Load animation type of openLoadAnimation(int): rows slide in from the bottom. */
+    public static final int SLIDEIN_BOTTOM = 0x00000003;
 }

@@ -135,6 +135,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     LottieAnimationView lottieAnimationView;
 
     private List<HiddenNotification> hiddenNotifications;
+    private co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase hiddenNotificationDb;
 
     private boolean campaignActive = false;
 
@@ -181,8 +182,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
-        lottieAnimationView.q();
-        lottieAnimationView.i();
+        lottieAnimationView.disableExtraScaleModeInFitXY();
+        lottieAnimationView.playAnimation();
         updateStorageInfo();
 
         // On API 26 and later, each service started this way has to call startForeground soon
@@ -278,7 +279,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             Collections.reverse(hiddenNotifications);
             e.onNext(0);
             e.onComplete();
-        }).subscribeOn(io.reactivex.y0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(e -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(e -> {
             HiddenNotificationManager.getInstance().update(this, hiddenNotifications);
         }));
     }
@@ -313,7 +314,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             junkSize += ruleCache;
             e.onNext(1);
             e.onComplete();
-        }).subscribeOn(io.reactivex.y0.b_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             // A zero total hides the tile with INVISIBLE rather than GONE, so the tile keeps its
             // space in the layout.
             if(junkSize == 0) {
@@ -515,7 +516,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             }
 
             e.onComplete();
-        }).subscribeOn(io.reactivex.y0.b_2.c()).subscribe());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
     }
 
     //
@@ -717,7 +718,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             public void onClick() {
                 MMKV.defaultMMKV().encode("SHOW_QUICK_SWIPE_GUIDE", true);
                 if(!haveFloatPermission()) {
-                    swipeGuideDialog = new QuickSwipeDialog(guide.l());
+                    swipeGuideDialog = new QuickSwipeDialog(guide.getContext());
                     swipeGuideDialog.title(getString(R.string.request_windows_title))
                         .content(getString(R.string.request_windows_content))
                         .positiveText(getString(R.string.request_windows_pos))

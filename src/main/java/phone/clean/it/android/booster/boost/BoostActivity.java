@@ -72,9 +72,9 @@ public class BoostActivity extends ToolbarBaseActivity {
                     }
                     emitter.onComplete();
                 });
-        observable.c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<AppInfo>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AppInfo>() {
                     @Override
                     public void onSubscribe(final Disposable d) {
                         // Kept so onDestroy can cancel the emissions after the screen goes away.
@@ -137,8 +137,8 @@ public class BoostActivity extends ToolbarBaseActivity {
         // onComplete.
         initialAvailableMemory = (int) MemoryHelper.getRamInfo(this).getFree();
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        animationView.q();
-        animationView.i();
+        animationView.disableExtraScaleModeInFitXY();
+        animationView.playAnimation();
         // Shows the starting figures before the first emission arrives.
         updateMemoryInfo();
         startBoosting();

@@ -403,7 +403,7 @@ final void initGuideItems() {
     super.onDestroy();
     // unbind() sets this field to null, so it is checked before use.
     if (lottieAnimationView == null) return;
-    lottieAnimationView.k();
+    lottieAnimationView.cancelAnimation();
   }
 
   @Override

@@ -3,7 +3,7 @@ package phone.clean.it.android.booster.common;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,13 +21,13 @@ public class CommonListBaseActivity_ViewBinding extends ToolbarBaseActivity_View
 
     private View viewButtonBottom;
 
-    @u0
+    @UiThread
     public CommonListBaseActivity_ViewBinding(CommonListBaseActivity target) {
         // With no explicit source, views are looked up under the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public CommonListBaseActivity_ViewBinding(final CommonListBaseActivity target, View source) {
         super(target, source);
         this.target = target;

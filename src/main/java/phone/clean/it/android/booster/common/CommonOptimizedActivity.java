@@ -325,7 +325,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	public void clickManageApps(){
 		// The storage permission result is delivered as a boolean. The subscription is kept in
 		// compositeDisposable.
-		compositeDisposable.add(permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(b -> {
+		compositeDisposable.add(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(b -> {
 			if (b) {
 				openAppsManager();
 			} else {
