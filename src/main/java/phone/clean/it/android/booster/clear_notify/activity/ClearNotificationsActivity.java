@@ -206,7 +206,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // database rows are deleted.
             notifications.removeAll(items);
             adapter.notifyDataSetChanged();
-            HiddenNotificationManager.getInstance().updateHiddenNotifications(this, notifications);
+            HiddenNotificationManager.getInstance().update(this, notifications);
 
             // Subscribers receive the remaining list, not the removed items.
             EventBus.getDefault().post(notifications);

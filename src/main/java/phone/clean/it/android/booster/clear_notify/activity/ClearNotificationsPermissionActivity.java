@@ -36,10 +36,10 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        lottieAnimationView.d(true);
-        lottieAnimationView.i();
-        lottieAnimationView.a(true);
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.setApplyingOpacityToLayersEnabled(true);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Null-checked because the binding can be cleared before the animation ends.

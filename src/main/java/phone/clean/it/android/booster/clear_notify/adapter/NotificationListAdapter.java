@@ -2,7 +2,7 @@ package phone.clean.it.android.booster.clear_notify.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.utils.packages.AppInfo;
@@ -23,7 +23,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
 
     private Context context;
 
-    public NotificationListAdapter(Context context, int layoutResId, @h0 List<HiddenNotification> data) {
+    public NotificationListAdapter(Context context, int layoutResId, @Nullable List<HiddenNotification> data) {
         super(layoutResId, data);
         this.context = context;
     }

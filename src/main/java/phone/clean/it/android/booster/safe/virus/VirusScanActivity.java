@@ -49,8 +49,8 @@ public class VirusScanActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
         textViewScanningAppInfo.setVisibility(View.VISIBLE);
-        animationView.q();
-        animationView.i();
+        animationView.removeAllAnimatorListeners();
+        animationView.playAnimation();
 
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             appInfos = PackageUtils.getInstalledApps(this, false);
@@ -81,7 +81,7 @@ public class VirusScanActivity extends ToolbarBaseActivity {
                 }
             }
             emitter.onComplete();
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
