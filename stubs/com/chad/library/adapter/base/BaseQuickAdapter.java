@@ -169,4 +169,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             convert(holder, data.get(position - getHeaderLayoutCount()));
         }
     }
+
+    /** Load animation type: rows slide in from the bottom (not drawn by this stand-in). */
+    public static final int SLIDEIN_BOTTOM = 3;
 }

@@ -29,6 +29,10 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
      * Created in init; the click handlers depend on init having run first.
      */
     private RxPermissions rxPermissions;
+    /**
+     * True until the first entry is tapped on this screen.
+     */
+    private boolean firstAction = true;
 
     @OnClick(R.id.layout_free_up_big_files)
     public void clickBigFiles() {

@@ -73,13 +73,13 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
         // The total appears as " / N" beside the running count shown in textViewI.
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.d(true);
-        lottieAnimationView.i();
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.playAnimation();
 
-        lottieAnimationViewComplete.d(true);
+        lottieAnimationViewComplete.enableMergePathsForKitKatAndAbove(true);
         // Runs when the completion animation ends. It hides that animation, shows the result text
         // and the ad container, then asks for the interstitial.
-        lottieAnimationViewComplete.a(new AnimatorListenerAdapter() {
+        lottieAnimationViewComplete.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -112,9 +112,9 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
             }
             emitter.onComplete();
         })
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is kept in the inherited disposable field.
@@ -136,7 +136,7 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
                     @Override
                     public void onComplete() {
                         lottieAnimationViewComplete.setVisibility(View.VISIBLE);
-                        lottieAnimationViewComplete.i();
+                        lottieAnimationViewComplete.playAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         viewCleaning.setVisibility(View.GONE);
                     }
@@ -145,7 +145,7 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
 
     /**
      * A banner that loads after unbind, when the views are null, is ignored. Otherwise, showing it
-     * also depends on lottieAnimationView.f(). The completion listener shows the container either
+     * also depends on lottieAnimationView.isAnimating(). The completion listener shows the container either
      * way.
      */
     @Override
@@ -154,7 +154,7 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
             @Override
             public void onAdLoaded(String message) {
                 super.onAdLoaded(message);
-                if (lottieAnimationView == null || lottieAnimationView.f()) {
+                if (lottieAnimationView == null || lottieAnimationView.isAnimating()) {
                     return;
                 }
                 if (adContainer != null) {
@@ -174,7 +174,7 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
             @Override
             public void onAdLoaded(String message) {
                 super.onAdLoaded(message);
-                if (lottieAnimationView == null || lottieAnimationView.f()) {
+                if (lottieAnimationView == null || lottieAnimationView.isAnimating()) {
                     return;
                 }
                 showInterstitialAd();

@@ -39,9 +39,9 @@ public class BatteryScanActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        animationView.q();
-        animationView.i();
-        animationView.a(new AnimatorListenerAdapter() {
+        animationView.removeAllAnimatorListeners();
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
                 BatteryScanActivity.this.startActivity(new Intent(BatteryScanActivity.this, BatteryListActivity.class));

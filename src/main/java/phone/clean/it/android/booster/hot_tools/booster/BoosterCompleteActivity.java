@@ -56,7 +56,7 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
                 // When the guard below returns early, the container is not shown here. It is shown
                 // later in onAnimationEnd.
                 super.onAdLoaded(message);
-                if (lottieAnimationView.f()) {
+                if (lottieAnimationView.isAnimating()) {
                     return;
                 }
                 if (adContainer != null) {
@@ -79,7 +79,7 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
                 super.onAdLoaded(message);
                 // Same guard as the banner callback. If it returns early, the interstitial is left
                 // for onAnimationEnd to show.
-                if (lottieAnimationView.f()) {
+                if (lottieAnimationView.isAnimating()) {
                     return;
                 }
                 showInterstitialAd();
@@ -94,8 +94,8 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
         // case.
         appCount = getIntent().getIntExtra(KEY_APP_COUNT, 1);
         textViewTotal.setText(" / " + appCount);
-        lottieAnimationView.d(true);
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -123,7 +123,7 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
 
             }
         });
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
 
         // Counts from 1 up to the app count, spread over about 2.9 seconds.
         Observable.create(
@@ -147,9 +147,9 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
                     }
                 }
         )
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is kept in the inherited disposable field.

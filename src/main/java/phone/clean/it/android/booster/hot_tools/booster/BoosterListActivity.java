@@ -120,7 +120,7 @@ public class BoosterListActivity extends ToolbarBaseActivity {
                 emitter.onNext(0);
                 emitter.onComplete();
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).i(new Consumer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 Log.d("2222", "onComplete: ");

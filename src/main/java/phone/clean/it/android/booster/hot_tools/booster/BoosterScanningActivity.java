@@ -40,8 +40,8 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        animationView.q();
-        animationView.i();
+        animationView.removeAllAnimatorListeners();
+        animationView.playAnimation();
 
         // Counts the found apps up over about 4 seconds, then opens the list.
         Observable.create(
@@ -71,9 +71,9 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
                     }
                 }
         )
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is kept in the inherited disposable field.

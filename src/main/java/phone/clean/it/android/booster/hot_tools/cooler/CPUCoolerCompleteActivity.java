@@ -37,7 +37,7 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
                 super.onAdLoaded(message);
 
                 // onAnimationEnd also reveals adContainer, so either path can show the banner.
-                if (lottieAnimationView != null && !lottieAnimationView.f() && adContainer != null) {
+                if (lottieAnimationView != null && !lottieAnimationView.isAnimating() && adContainer != null) {
                     adContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -64,7 +64,7 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
             public void onAdLoaded(String message) {
                 super.onAdLoaded(message);
                 //动画播放完毕才展示插屏
-                if (lottieAnimationView != null && !lottieAnimationView.f()) {
+                if (lottieAnimationView != null && !lottieAnimationView.isAnimating()) {
                     if (!interstitialShown) {
                         showInterstitialAd();
                     }
@@ -77,12 +77,12 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        lottieAnimationView.d(true);
-        lottieAnimationView.i();
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.playAnimation();
 
         // When the animation ends, the tip is swapped for the complete panel, the ad container is
         // shown and the interstitial is requested.
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -98,10 +98,10 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
 
         recyclerView.setAdapter(adapter);
 
-        lottieAnimationView.q();
+        lottieAnimationView.removeAllAnimatorListeners();
         // A repeat count of 1 plays the animation once more after the first pass.
         lottieAnimationView.setRepeatCount(1);
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 imageViewBoost.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             }
         });
 
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
     }
 
     @OnClick(R.id.image_game_boost)
@@ -141,7 +141,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
         EventLogger.logEvent(EventLogger.CATEGORY_GAME_BOOST, EventLogger.ACTION_CLICK, EventLogger.LABEL_BOOST, getDuration());
         EventLogger.logEvent(EventLogger.GAME_BOOST);
 
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
@@ -184,9 +184,9 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             emitter.onNext(0);
             emitter.onComplete();
 
-        }).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .i(o -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     Log.d("2222", "onComplete: ");
                     adapter.notifyDataSetChanged();
                 });

@@ -2,7 +2,7 @@ package phone.clean.it.android.booster.hot_tools.game;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
@@ -22,7 +22,7 @@ public class GameBoostAdapter extends BaseQuickAdapter<GameBoostItem, BaseViewHo
 
     private Context context;
 
-    public GameBoostAdapter(Context context, int layoutResId, @h0 List<GameBoostItem> data) {
+    public GameBoostAdapter(Context context, int layoutResId, @NonNull List<GameBoostItem> data) {
         super(layoutResId, data);
 
         this.context = context;

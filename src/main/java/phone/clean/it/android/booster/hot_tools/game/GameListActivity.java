@@ -50,8 +50,8 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
             emitter.onNext(0);
             emitter.onComplete();
 
-        }).c(Schedulers.c())
-                .v(o -> {
+        }).subscribeOn(Schedulers.io())
+                .map(o -> {
                     Log.d("2222", "subscribe: ");
 
                     items.clear();
@@ -73,8 +73,8 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
 
                     return 0;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .i(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     Log.d("2222", "onComplete: size=" + items.size());
                     // The empty view is set only after loading, so it does not show while the list
                     // is still being built.
@@ -144,7 +144,7 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
     }
 
     @Override
-    protected void convert2(BaseViewHolder helper, AppInfo item) {
+    protected void convertItem(BaseViewHolder helper, AppInfo item) {
         boolean isChecked = item.isChecked();
 
         // The "added" label is visible only for checked apps, matching the toggle in

@@ -65,9 +65,9 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolde
    */
   private void loadThumbnail(final BaseViewHolder helper, FileItem item, boolean isVideo) {
     Glide.with(context)
-          .a(item.getPath())
-          .e(isVideo ? R.mipmap.ic_big_files_video_default : R.mipmap.ic_big_files_picture_default)
-          .b()
+          .load(item.getPath())
+          .placeholder(isVideo ? R.mipmap.ic_big_files_video_default : R.mipmap.ic_big_files_picture_default)
+          .centerCrop()
           .into(((ImageView) helper.getView(R.id.image_item_icon)));
   }
 

@@ -163,9 +163,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
         emitter.onNext(0);
         emitter.onComplete();
       }
-    }).c(Schedulers.c())
-          .a(AndroidSchedulers.mainThread())
-          .i(new Consumer<Object>() {
+    }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) throws Exception {
               textViewVideoSize.setText(FileUtils.formatSize(BigFilesActivity.this, videoSize));
@@ -216,9 +216,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
         e.onComplete();
       }
     })
-          .c(Schedulers.c())
-          .a(AndroidSchedulers.mainThread())
-          .i(new Consumer<String>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
               updateSummaryViews();

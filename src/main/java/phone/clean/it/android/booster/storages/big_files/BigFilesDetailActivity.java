@@ -297,10 +297,10 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             // fixed icon.
             switch (fileType) {
                 case 2:
-                    Glide.with(this).load(fileInfo.getPath()).e(R.mipmap.ic_big_files_picture_default).b().into(imageThumb);
+                    Glide.with(this).load(fileInfo.getPath()).placeholder(R.mipmap.ic_big_files_picture_default).centerCrop().into(imageThumb);
                     break;
                 case 1:
-                    Glide.with(this).load(fileInfo.getPath()).e(R.mipmap.ic_big_files_video_default).b().into(imageThumb);
+                    Glide.with(this).load(fileInfo.getPath()).placeholder(R.mipmap.ic_big_files_video_default).centerCrop().into(imageThumb);
                     break;
                 case 3:
                     imageThumb.setImageResource(R.mipmap.ic_big_files_audio_default);

@@ -51,7 +51,7 @@ public class AppsManagerActivity extends ToolbarBaseActivity {
 
         // The two listeners work in opposite directions, so a swipe selects the matching tab and a
         // tab tap turns to the matching page.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 }

@@ -2,7 +2,7 @@ package phone.clean.it.android.booster.storages.packages;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
@@ -15,14 +15,14 @@ import phone.clean.it.android.booster.base.ToolbarBaseActivity_ViewBinding;
 public class AppsManagerActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
     private AppsManagerActivity target;
 
-    @u0
+    @UiThread
     public AppsManagerActivity_ViewBinding(AppsManagerActivity target) {
         // Binding against the window's decor view means both ids must be somewhere in the
         // activity's whole view tree.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public AppsManagerActivity_ViewBinding(AppsManagerActivity target, View source) {
         super(target, source);
 

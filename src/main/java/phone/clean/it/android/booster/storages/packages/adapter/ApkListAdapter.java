@@ -1,6 +1,6 @@
 package phone.clean.it.android.booster.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import co.implus.implus_base.utils.packages.ApkInfo;
 
@@ -16,7 +16,7 @@ import phone.clean.it.android.booster.R;
  * type 2 heads the not-installed section.
  */
 public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
-    public ApkListAdapter(int layoutResId, @h0 List<ApkInfo> data) {
+    public ApkListAdapter(int layoutResId, @NonNull List<ApkInfo> data) {
         super(layoutResId, data);
     }
 

@@ -2,12 +2,12 @@ package phone.clean.it.android.booster.storages.packages.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import phone.clean.it.android.booster.storages.packages.fragment.ApkFilesFragment;
 import phone.clean.it.android.booster.storages.packages.fragment.InstalledFragment;
 
-public class AppsManagerPagerAdapter extends k {
+public class AppsManagerPagerAdapter extends FragmentPagerAdapter {
 
     boolean sizeDefault = false;
 

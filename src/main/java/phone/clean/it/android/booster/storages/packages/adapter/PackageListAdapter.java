@@ -1,6 +1,6 @@
 package phone.clean.it.android.booster.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.packages.AppInfo;
@@ -20,7 +20,7 @@ public class PackageListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder
      */
     private boolean sizeShown = false;
 
-    public PackageListAdapter(int layoutResId, @h0 List<AppInfo> data) {
+    public PackageListAdapter(int layoutResId, @NonNull List<AppInfo> data) {
         super(layoutResId, data);
     }
 

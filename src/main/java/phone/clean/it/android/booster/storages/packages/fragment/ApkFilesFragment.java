@@ -55,9 +55,9 @@ public class ApkFilesFragment extends BaseFragment {
         apkItems = new ArrayList<>();
 
         // Scanned files whose package info cannot be read are dropped.
-        List<FileItem> scanList = FileUtils.scanFiles(l(), "apk");
+        List<FileItem> scanList = FileUtils.scanFiles(getContext(), "apk");
         for (FileItem itemFile : scanList) {
-            ApkInfo info = PackageUtils.getApkInfo(l(), itemFile.getPath(), itemFile.getName());
+            ApkInfo info = PackageUtils.getApkInfo(getContext(), itemFile.getPath(), itemFile.getName());
             if (info != null) {
                 info.setFileSize(FileUtils.getFileSize(itemFile.getPath()));
                 info.setFilePath(itemFile.getPath());
@@ -121,7 +121,7 @@ public class ApkFilesFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(apkListAdapter);
     }
 
@@ -163,7 +163,7 @@ public class ApkFilesFragment extends BaseFragment {
 
     private void installApks(List<ApkInfo> apks) {
         for (ApkInfo apk : apks) {
-            PackageUtils.installApk(l(), apk.getFilePath());
+            PackageUtils.installApk(getContext(), apk.getFilePath());
         }
     }
 
@@ -178,8 +178,8 @@ public class ApkFilesFragment extends BaseFragment {
         }
         // If nothing is selected, no dialog is shown.
         if (selectedApks.size() > 0) {
-            DialogHelper.showConfirmDialog(l(), null, a(R.string.delete_apk_file_tip),
-                    a(R.string.big_files_delete_confirm_delete),
+            DialogHelper.showConfirmDialog(getContext(), null, getString(R.string.delete_apk_file_tip),
+                    getString(R.string.big_files_delete_confirm_delete),
                     (dialog, which) -> {
 
                         for (ApkInfo selectedApk : selectedApks) {

@@ -2,8 +2,8 @@ package phone.clean.it.android.booster.storages.packages.fragment;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -24,7 +24,7 @@ public class ApkFilesFragment_ViewBinding implements Unbinder {
     private View installView;
     private View deleteView;
 
-    @u0
+    @UiThread
     public ApkFilesFragment_ViewBinding(final ApkFilesFragment target, View source) {
         this.target = target;
 
@@ -51,7 +51,7 @@ public class ApkFilesFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ApkFilesFragment target = this.target;
         // target is cleared on the first unbind, so a second unbind throws.

@@ -1,5 +1,6 @@
 package phone.clean.it.android.booster.storages.packages.fragment;
 
+import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.l0;
+import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +25,11 @@ import co.implus.implus_base.helper.PermissionHelper;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
-import io.reactivex.c0;
-import io.reactivex.q0.d.a_2;
-import io.reactivex.t0.g_2;
-import io.reactivex.y0.b_2;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +79,7 @@ public class InstalledFragment extends BaseFragment {
             apps.get(position).setChecked(checked);
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         View headerView = createHeaderView();
@@ -86,7 +87,7 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(l()).inflate(R.layout.header_installed_app_list, null);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_installed_app_list, null);
         appCountView = headerView.findViewById(R.id.text_installed_header_app_count);
         sortNameView = headerView.findViewById(R.id.text_installed_header_sort_name);
         sortNameView.setOnClickListener(v -> sortByName());
@@ -97,7 +98,7 @@ public class InstalledFragment extends BaseFragment {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)  {
 
-                boolean isGranted = PermissionHelper.hasUsageAccess(l());
+                boolean isGranted = PermissionHelper.hasUsageAccess(getContext());
                 if (isGranted) {
                     sortBySize();
 
@@ -115,24 +116,24 @@ public class InstalledFragment extends BaseFragment {
     private void loadApps() {
         // The emitter fills the list and sets the size flag. The consumer then sorts the list and
         // updates the count after the single emission.
-        disposable = z.a((c0<Object>) emitter -> {
+        disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             apps.clear();
-            apps.addAll(PackageUtils.getInstalledApps(l(), false));
+            apps.addAll(PackageUtils.getInstalledApps(getContext(), false));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                adapter.setSizeShown(PermissionHelper.hasUsageAccess(l()));
+                adapter.setSizeShown(PermissionHelper.hasUsageAccess(getContext()));
             } else {
                 adapter.setSizeShown(true);
             }
 
             emitter.onNext(0);
             emitter.onComplete();
-        }).c(b_2.c())
-                .a(a_2.a())
-                .i((g_2<Object>) result -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) result -> {
                     // This is the flag passed in through newInstance; when it is absent the list
                     // is sorted by name.
-                    boolean sizeDefault = j().getBoolean(AppsManagerActivity.KEY_SIZE_DEFAULT, false);
+                    boolean sizeDefault = getArguments().getBoolean(AppsManagerActivity.KEY_SIZE_DEFAULT, false);
 
                     if (sizeDefault) {
                         sortBySize();
@@ -146,20 +147,20 @@ public class InstalledFragment extends BaseFragment {
     /**
      * Fills in each app's size in place. It is only called on API 26 and above.
      */
-    @l0(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private void loadAppSizes() {
         for (AppInfo app : apps) {
-            PackageUtils.loadAppSize(l(), app);
+            PackageUtils.loadAppSize(getContext(), app);
         }
     }
 
     private void requestUsagePermission() {
-        DialogHelper.showDialog(l(), a(R.string.installed_app_sort_size_permission),
+        DialogHelper.showDialog(getContext(), getString(R.string.installed_app_sort_size_permission),
                 null, (dialog, which) -> {
                     // Request code 2222 is matched in onActivityResult to check the permission
                     // again once the user comes back from settings.
                     startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
-                    PermissionTipHelper.show(l());
+                    PermissionTipHelper.show(getContext());
                 });
     }
 
@@ -195,7 +196,7 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void updateCountText() {
-        appCountView.setText(a(R.string.installed_app_count_no_size, apps.size()));
+        appCountView.setText(getString(R.string.installed_app_count_no_size, apps.size()));
     }
 
     public static InstalledFragment newInstance(boolean sizeDefault) {
@@ -203,7 +204,7 @@ public class InstalledFragment extends BaseFragment {
         // The flag is stored under KEY_SIZE_DEFAULT, the key the load callback reads back.
         bundle.putBoolean(AppsManagerActivity.KEY_SIZE_DEFAULT, sizeDefault);
         InstalledFragment fragment = new InstalledFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -236,13 +237,13 @@ public class InstalledFragment extends BaseFragment {
         }
     }
 
-    @a.a.b_2(Build.VERSION_CODES.M)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("2222", "Fragment onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
         if (requestCode == 2222) {
-            boolean isGranted = PermissionHelper.hasUsageAccess(l());
+            boolean isGranted = PermissionHelper.hasUsageAccess(getContext());
             Log.d("2222", "onActivityResult: " + isGranted);
 
             if (isGranted) {
@@ -255,14 +256,14 @@ public class InstalledFragment extends BaseFragment {
                 }
             } else {
                 // If permission is denied only a toast is shown, and the current sort order stays.
-                Toast.makeText(l(), a(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 351) {
             // Only apps the system no longer reports as installed are removed from the list, so
             // uninstalls the user cancelled stay visible.
             for (AppInfo uninstalledApp : pendingUninstall) {
 
-                if (!PackageUtils.isInstalled(l(), uninstalledApp.getPackageName())) {
+                if (!PackageUtils.isInstalled(getContext(), uninstalledApp.getPackageName())) {
                     Log.d("2222", "onActivityResult: 已卸载：" + uninstalledApp.getPackageName());
                     apps.remove(uninstalledApp);
                     adapter.notifyDataSetChanged();

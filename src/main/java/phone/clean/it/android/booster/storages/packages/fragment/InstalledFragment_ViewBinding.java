@@ -2,8 +2,8 @@ package phone.clean.it.android.booster.storages.packages.fragment;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ public class InstalledFragment_ViewBinding implements Unbinder {
 
     private View uninstallView;
 
-    @u0
+    @UiThread
     public InstalledFragment_ViewBinding(final InstalledFragment target, View source) {
         this.target = target;
 
@@ -37,7 +37,7 @@ public class InstalledFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         InstalledFragment target = this.target;
         // target is cleared on the first unbind, so a second unbind throws.
