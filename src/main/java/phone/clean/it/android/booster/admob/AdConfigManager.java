@@ -7,11 +7,11 @@ import co.implus.implus_base.helper.analytics.EventLogger;
 
 import com.tencent.mmkv.MMKV;
 
-import io.reactivex.y0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import phone.clean.it.android.booster.ZenApplication;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Uploads client info and reads the remote ad config. Each call builds its own service against
@@ -19,6 +19,7 @@ import retrofit2.t;
  */
 public class AdConfigManager {
     private static final String FALLBACK_BASE_URL = "http://203.0.113.10/api/app/";
+    // Runs and tests point the calls elsewhere with the system property ad_config.base_url.
     private static final String BASE_URL = "https://service.example/api/app/";
 
     private static final String UNLOCK_SCREEN_AD_ID = "unlockscreen";
@@ -33,36 +34,36 @@ public class AdConfigManager {
     public static final String KEY_LAST_SHOW_TIME = "uls_last_show_time";
 
     public static void uploadClientInfo(AdClientBean clientBean) {
-        t retrofit = new t.b_2()
-                .a(BASE_URL)
-                .a(retrofit2.y.a.a_2.a())
-                .a(retrofit2.adapter.rxjava2.g_2.a())
-                .a();
-        AdService service = retrofit.a(AdService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("ad_config.base_url", BASE_URL))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
+        AdService service = retrofit.create(AdService.class);
         service.uploadClient(clientBean)
-                .c(b_2.c())
-                .a(io.reactivex.q0.d.a_2.a())
-                .b((io.reactivex.t0.g_2<AdClientResponse>) response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<AdClientResponse>) response -> {
                     // String concatenation turns a null result into "null" instead of throwing.
                     EventLogger.logEvent("set_config", response.getResult() + "");
-                }, (io.reactivex.t0.g_2<Throwable>) error -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) error -> {
                     EventLogger.logEvent("set_config", "error");
                 });
     }
 
     public static void fetchConfig() {
-        t retrofit = new t.b_2()
-                .a(BASE_URL)
-                .a(retrofit2.y.a.a_2.a())
-                .a(retrofit2.adapter.rxjava2.g_2.a())
-                .a();
-        AdService service = retrofit.a(AdService.class);
-        MMKV mmkv = MMKV.e();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("ad_config.base_url", BASE_URL))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
+        AdService service = retrofit.create(AdService.class);
+        MMKV mmkv = MMKV.defaultMMKV();
         // client_id is the utm_content value from MMKV, or an empty string when none is present.
         service.fetchConfig("YOUR_APP_ID", mmkv.getString("utm_content", ""))
-                .c(b_2.c())
-                .a(io.reactivex.q0.d.a_2.a())
-                .b((io.reactivex.t0.g_2<AdConfigResponse>) response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<AdConfigResponse>) response -> {
                     // A missing result, a missing ads list or an empty ads list is logged as an
                     // empty reply rather than failing.
                     if (response != null && response.getResult() != null && response.getResult().getAds() != null && response.getResult().getAds().size() > 0) {
@@ -74,18 +75,18 @@ public class AdConfigManager {
                                 case UNLOCK_SCREEN_AD_ID:
                                     Log.d("2222", "getConfig: " + (adsBean.isActive() ? "1" : "0"));
                                     EventLogger.logEvent(UNLOCK_SCREEN_AD_ID + "_enable", adsBean.isActive() ? "1" : "0");
-                                    MMKV.e().b(KEY_ENABLE, adsBean.isActive());
+                                    MMKV.defaultMMKV().encode(KEY_ENABLE, adsBean.isActive());
                                     // Interval, install time and active time are handled only for
                                     // an active entry. An inactive entry sets just KEY_ENABLE.
                                     if (adsBean.isActive()) {
                                         EventLogger.logEvent(UNLOCK_SCREEN_AD_ID + "_interval", adsBean.getInterval() + "");
-                                        MMKV.e().b(KEY_INTERVAL, adsBean.getInterval());
+                                        MMKV.defaultMMKV().encode(KEY_INTERVAL, adsBean.getInterval());
 
-                                        long installTime = MMKV.e().a("INSTALL_TIME", 0L);
+                                        long installTime = MMKV.defaultMMKV().decodeLong("INSTALL_TIME", 0L);
                                         // 0 means no install time has been set yet. Later fetches
                                         // read a nonzero value and leave it unchanged.
                                         if (installTime == 0) {
-                                            MMKV.e().b("INSTALL_TIME", System.currentTimeMillis());
+                                            MMKV.defaultMMKV().encode("INSTALL_TIME", System.currentTimeMillis());
                                         }
                                         // Activation period is given in hours after the stored install time
                                         long activeUntil = installTime + adsBean.getActivation_period() * 60 * 60 * 1000;
@@ -94,7 +95,7 @@ public class AdConfigManager {
                                         // an activeUntil of 87,400,000. The formatted date is
                                         // logged, and the same value goes under KEY_ACTIVE_TIME.
                                         EventLogger.logEvent(UNLOCK_SCREEN_AD_ID + "_active_time", DateUtils.formatDateTime(ZenApplication.getContext(), activeUntil, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));
-                                        MMKV.e().b(KEY_ACTIVE_TIME, activeUntil);
+                                        MMKV.defaultMMKV().encode(KEY_ACTIVE_TIME, activeUntil);
                                     }
                                     break;
                             }
@@ -102,7 +103,7 @@ public class AdConfigManager {
                     } else {
                         EventLogger.logEvent("get_config",  "Responsed, but empty");
                     }
-                }, (io.reactivex.t0.g_2<Throwable>) error -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) error -> {
                     Log.d("2222", "getConfig: " + error.toString());
                     EventLogger.logEvent("get_config", "" + error.toString());
                 });

@@ -1,18 +1,18 @@
 package phone.clean.it.android.booster.admob;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import retrofit2.z.a_2;
-import retrofit2.z.o;
-import retrofit2.z.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Both calls are built against BASE_URL. fetchConfig's clientId is the utm_content value.
  */
 public interface AdService {
-    @o("client")
-    z<AdClientResponse> uploadClient(@a_2 AdClientBean body);
+    @POST("client")
+    Observable<AdClientResponse> uploadClient(@Body AdClientBean body);
 
-    @retrofit2.z.f_2("config")
-    z<AdConfigResponse> fetchConfig(@t("app_id") String appId, @t("client_id") String clientId);
+    @retrofit2.http.GET("config")
+    Observable<AdConfigResponse> fetchConfig(@Query("app_id") String appId, @Query("client_id") String clientId);
 }

@@ -39,7 +39,7 @@ public class ChargeScreenController {
 
                 @Override
                 public void onScreenOn() {
-                    boolean principle = MMKV.defaultMMKV().a("CAMPAIGN", false);
+                    boolean principle = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
                     if (!principle) return;
 
                     launchSmartChargeIfNeeded();
@@ -48,19 +48,19 @@ public class ChargeScreenController {
                 @Override
                 public void onUserPresent() {
                     EventLogger.markActive();
-                    boolean principle = MMKV.defaultMMKV().a("CAMPAIGN", false);
+                    boolean principle = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
                     if (!principle) return;
 
                     if(!isCharging() && isSmartChargeShowing()) {
                         //关闭充电屏
-                        EventBus.getDefault().c(new CloseSmartChargeEvent());
+                        EventBus.getDefault().post(new CloseSmartChargeEvent());
                     }
 
                     long now = System.currentTimeMillis();
-                    long interval = MMKV.defaultMMKV().g("uls_interval") * 60L * 1000L;
-                    long activeTime = MMKV.defaultMMKV().a("uls_active_time", now);
+                    long interval = MMKV.defaultMMKV().decodeInt("uls_interval") * 60L * 1000L;
+                    long activeTime = MMKV.defaultMMKV().decodeLong("uls_active_time", now);
                     boolean isOverActiveTime = now > activeTime;
-                    boolean isOverIntervalTime = now - interval > MMKV.defaultMMKV().a("uls_last_show_time", 0l);
+                    boolean isOverIntervalTime = now - interval > MMKV.defaultMMKV().decodeLong("uls_last_show_time", 0l);
 
                     Log.d("2222", "onUserPresent: 1 " + now);
                     Log.d("2222", "onUserPresent: 2 " + interval);
@@ -76,7 +76,7 @@ public class ChargeScreenController {
                         Intent intent = new Intent(context, UnlockScreenActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                        MMKV.defaultMMKV().b("uls_last_show_time", now);
+                        MMKV.defaultMMKV().encode("uls_last_show_time", now);
                     }
                 }
             });
@@ -85,7 +85,7 @@ public class ChargeScreenController {
 
     private void launchSmartChargeIfNeeded() {
         //检查开关状态
-        boolean enable = MMKV.defaultMMKV().a("SMART_CHARGE_ENABLE", true);
+        boolean enable = MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", true);
         boolean isCharging = isCharging();
         boolean isShowing = isSmartChargeShowing();
 

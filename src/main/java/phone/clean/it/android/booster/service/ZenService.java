@@ -82,14 +82,16 @@ public class ZenService extends Service {
         if (binder == null) binder = new ZenBinder();
         guardConnection = new GuardConnection();
         startShortcutTimer();
-        EventBus.getDefault().e(this);
+        startCycleTimer();
+        new ChargeScreenController(getApplicationContext()).start();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         if (shortcutTimer != null && !shortcutTimer.isDisposed()) shortcutTimer.dispose();
         if (pollTimer != null && !pollTimer.isDisposed()) pollTimer.dispose();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         try {
             unregisterReceiver(packageReceiver);
         } catch (Exception e) { }
@@ -106,7 +108,7 @@ public class ZenService extends Service {
                 shortcutTimer.dispose();
             }
             //删除快捷方式通知
-            ShortcutNotificationManager.getInstance().cancel(ZenApplication.getContext());
+            ShortcutNotificationManager.getInstance().cancelNotification(ZenApplication.getContext());
         }
     }
 
@@ -162,10 +164,10 @@ public class ZenService extends Service {
     }
 
     private void startShortcutTimer() {
-        boolean shortcutEnabled = MMKV.defaultMMKV().a("SHORTCUT_ENABLE", true);
+        boolean shortcutEnabled = MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true);
         if(shortcutEnabled) {
-            shortcutTimer = Observable.q(1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                    .i(aLong -> {
+            shortcutTimer = Observable.interval(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         ShortcutNotificationManager.getInstance().showProgressNotification(ZenApplication.getContext(), MemoryHelper.getUsedMemoryPercent(this));
                     });
         }
@@ -194,9 +196,9 @@ public class ZenService extends Service {
     }
 
     private void startCycleTimer() {
-        pollTimer = Observable.q(10, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+        pollTimer = Observable.interval(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Log.d("2222", "accept: 10秒");

@@ -29,7 +29,7 @@ public class CloseShortcutActivity extends ImplusBaseActivity {
      */
     @OnClick(R.id.text_close_shortcut_turn_off)
     public void clickTurnOff() {
-        MMKV.e().b(KEY_SHORTCUT_ENABLE, false);
+        MMKV.defaultMMKV().encode(KEY_SHORTCUT_ENABLE, false);
         EventBus.getDefault().post(new ShortcutToggleEvent(false));
         finish();
     }
