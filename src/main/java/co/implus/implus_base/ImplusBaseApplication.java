@@ -3,6 +3,9 @@ package co.implus.implus_base;
 import android.app.Application;
 import android.content.Context;
 
+import co.implus.implus_base.utils.junk.DaoMaster;
+import co.implus.implus_base.utils.junk.DaoSession;
+
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -21,5 +24,17 @@ public class ImplusBaseApplication extends Application {
         super.onCreate();
         context = this;
         MMKV.initialize(this);
+    }
+
+    private DaoSession daoSession;
+
+    /**
+     * The junk-rule database (greenDAO), opened on first use.
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = DaoMaster.newDevSession(this, "junk_rules.db");
+        }
+        return daoSession;
     }
 }

@@ -50,7 +50,7 @@ public class JunkOptimizationCompleteActivity extends ZenAdBaseActivity {
         String value = String.format("%s %s", result, resultTips);
         junkCleanResult.setText(value);
         // The result text is filled at once but made visible only when this animation ends.
-        animationView.a(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -112,7 +112,7 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     public String getAppName(String pkgName) {
         PackageInfoDao packageInfoDao = ((ImplusBaseApplication) ImplusBaseApplication.getContext()).getDaoSession().getPackageInfoDao();
         // With no match a generic "this app" label is used.
-        List<PackageInfo> packageInfos = packageInfoDao.queryBuilder().where(PackageInfoDao.Properties.Pkg.a(pkgName)).g();
+        List<PackageInfo> packageInfos = packageInfoDao.queryBuilder().where(PackageInfoDao.Properties.Pkg.eq(pkgName)).list();
         if (packageInfos != null && packageInfos.size() > 0) {
             return packageInfos.get(0).getName();
         }

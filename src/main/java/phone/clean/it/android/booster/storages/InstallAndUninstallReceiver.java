@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import co.implus.implus_base.utils.junk.JunkPackageTracker;
+import co.implus.implus_base.utils.junk.JunkScanner;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
 import com.tencent.mmkv.MMKV;
@@ -62,8 +63,8 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
         JunkPackageTracker.onPackageRemoved(packageName);
         Intent intent = new Intent(context, ResidualCleanActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // No junk list is passed; only PACKAGE_NAME carries data to the residual screen.
-        intent.putParcelableArrayListExtra("PACKAGE_JUNKS", null);
+        // The leftovers of the removed package go along, for the residual screen to size and delete.
+        intent.putParcelableArrayListExtra("PACKAGE_JUNKS", JunkScanner.scanRules(packageName));
         intent.putExtra("PACKAGE_NAME", packageName);
 
         context.startActivity(intent);

@@ -169,7 +169,7 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        List<AppCacheInfo> cacheTotalList = JunkScanner.getCacheList(CachePhotoListActivity.this);
+        List<AppCacheInfo> cacheTotalList = JunkScanner.scanAppCaches(CachePhotoListActivity.this);
         cacheList = new ArrayList<>();
         // Only the first five cache entries are listed. For example, 8 scanned show indices 0 to
         // 4, and five or fewer are shown in full.

@@ -26,11 +26,11 @@ import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkScanner;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
-import io.reactivex.c0;
-import io.reactivex.t0.g_2;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -190,14 +190,14 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
     private void loadPictures()
     {
         compositeDisposable.add(
-                z.a((c0<Object>) emitter -> {
+                Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     bitmapList = queryPictures(this);
                     emitter.onNext(0);
                     emitter.onComplete();
-                }).c(io.reactivex.y0.b_2.c()).a(io.reactivex.q0.d.a_2.a()).
-                        b((g_2<Object>) t -> {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                        subscribe((Consumer<Object>) t -> {
                             startBlurryScan(bitmapList);
-                        }, (g_2<Throwable>) throwable -> {
+                        }, (Consumer<Throwable>) throwable -> {
                             // errors are ignored
                         })
         );
@@ -211,8 +211,8 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
     private void refreshSizes() {
         totalSize = 0;
         // Emits one step per finished size: 0 screenshots, 1 cache, 2 similar photos
-        disposable = z
-                .a((c0<Integer>) emitter -> {
+        disposable = Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> {
                     calculateScreenshotsSize();
                     emitter.onNext(0);
 
@@ -231,7 +231,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                     emitter.onNext(2);
 
                     emitter.onComplete();
-                }).c(io.reactivex.y0.b_2.c()).a(io.reactivex.q0.d.a_2.a()).b((g_2<Integer>) step -> {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) step -> {
                     // The step numbers match the emit order above. A new step needs its own case
                     // here.
                     switch (step) {
@@ -252,7 +252,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                             updateSimilarPhotos();
                             break;
                     }
-                }, (g_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     // errors are ignored
                 });
     }
@@ -266,12 +266,12 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
         if (similarGroups.size() > 0) {
             // Only show 2 groups.
             List<Photo> images = similarGroups.get(0).getPhotoList();
-            d_2.a(this).a(images.get(0).getPath()).a(imageViewSimilarPhoto1);
-            d_2.a(this).a(images.get(1).getPath()).a(imageViewSimilarPhoto2);
+            Glide.with(this).load(images.get(0).getPath()).into(imageViewSimilarPhoto1);
+            Glide.with(this).load(images.get(1).getPath()).into(imageViewSimilarPhoto2);
             if (similarGroups.size() > 1) {
                 images = similarGroups.get(1).getPhotoList();
-                d_2.a(this).a(images.get(0).getPath()).a(imageViewSimilarPhoto3);
-                d_2.a(this).a(images.get(1).getPath()).a(imageViewSimilarPhoto4);
+                Glide.with(this).load(images.get(0).getPath()).into(imageViewSimilarPhoto3);
+                Glide.with(this).load(images.get(1).getPath()).into(imageViewSimilarPhoto4);
             }
             layoutSimilarPhotos.setVisibility(View.VISIBLE);
         } else {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -25,13 +25,13 @@ public class DuplicatePhotosActivity_ViewBinding extends ToolbarBaseActivity_Vie
     private View viewDupBlurry;
     private View viewDupScreenshots;
 
-    @u0
+    @UiThread
     public DuplicatePhotosActivity_ViewBinding(DuplicatePhotosActivity target) {
         // Binds against the window's decor view, so the content layout must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public DuplicatePhotosActivity_ViewBinding(DuplicatePhotosActivity target, View source) {
         super(target, source);
 

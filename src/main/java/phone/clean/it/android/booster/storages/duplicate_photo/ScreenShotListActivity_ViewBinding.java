@@ -2,7 +2,7 @@ package phone.clean.it.android.booster.storages.duplicate_photo;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,12 +20,12 @@ public class ScreenShotListActivity_ViewBinding extends ToolbarBaseActivity_View
 
     private View viewButtonDelete;
 
-    @u0
+    @UiThread
     public ScreenShotListActivity_ViewBinding(ScreenShotListActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public ScreenShotListActivity_ViewBinding(ScreenShotListActivity target, View source) {
         super(target, source);
 

@@ -2,10 +2,10 @@ package phone.clean.it.android.booster.storages.duplicate_photo;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -20,7 +20,7 @@ import phone.clean.it.android.booster.R;
 public class ScreenshotListAdapter extends BaseQuickAdapter<PhotoSelection, BaseViewHolder>
 {
     private Context context;
-    public ScreenshotListAdapter(Context context, int layout, @h0 List<PhotoSelection> data) {
+    public ScreenshotListAdapter(Context context, int layout, @Nullable List<PhotoSelection> data) {
         super(layout, data);
         this.context = context;
     }
@@ -31,7 +31,7 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<PhotoSelection, Base
         // the tap and updates the item.
         helper.setChecked(R.id.check_item_selected, item.isChecked())
                 .addOnClickListener(R.id.check_item_selected);
-        ((j) d_2.f(context).a(item.getPath())
-                .g()).a((WidthImageView) helper.getView(R.id.image_item_photo));
+        ((RequestBuilder) Glide.with(context).load(item.getPath())
+                .centerCrop()).into((WidthImageView) helper.getView(R.id.image_item_photo));
     }
 }

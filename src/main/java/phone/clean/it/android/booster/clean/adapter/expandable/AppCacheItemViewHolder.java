@@ -12,14 +12,14 @@ import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
-import d.f.a.f.a_2;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 import phone.clean.it.android.booster.R;
 
 /**
  * Child row for an app cache entry in the expandable list.
  */
-public class AppCacheItemViewHolder extends a_2 {
+public class AppCacheItemViewHolder extends CheckableChildViewHolder {
     private TextView titleView;
     private TextView contentView;
     private View dividerView;
@@ -39,7 +39,7 @@ public class AppCacheItemViewHolder extends a_2 {
     }
 
     @Override
-    public Checkable a() {
+    public Checkable getCheckable() {
         return checkBox;
     }
 

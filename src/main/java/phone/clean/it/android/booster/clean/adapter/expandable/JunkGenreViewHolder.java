@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
-import d.f.b.h.a_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import phone.clean.it.android.booster.R;
 
 /**
  * Group header row with the group title and a select-all checkbox.
  */
-public class JunkGenreViewHolder extends a_2 {
+public class JunkGenreViewHolder extends GroupViewHolder {
     private TextView titleView;
     private final CheckBox selectAllBox;
 
@@ -50,17 +50,16 @@ public class JunkGenreViewHolder extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void collapse() {
         rotateToCollapsed();
     }
 
-    @Override
-    public CheckBox c() {
+    public CheckBox getSelectAllBox() {
         return selectAllBox;
     }
 
     @Override
-    public void a() {
+    public void expand() {
         rotateToExpanded();
     }
 }

@@ -9,14 +9,14 @@ import co.implus.implus_base.ImplusBaseApplication;
 import co.implus.implus_base.helper.file.FileUtils;
 import co.implus.implus_base.utils.junk.LogsInfo;
 
-import d.f.b.h.b_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import phone.clean.it.android.booster.R;
 
 /**
  * Child row for the single item that holds all found log files.
  */
-public class LogsItemViewHolder extends b_2 {
+public class LogsItemViewHolder extends ChildViewHolder {
     private TextView titleView;
     private TextView contentView;
     private View dividerView;

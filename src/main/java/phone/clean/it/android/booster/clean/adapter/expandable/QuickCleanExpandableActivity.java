@@ -211,8 +211,8 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
         // The scan starts only after write storage permission is granted; on denial only a toast
         // is shown and the adapter stays null.
         permissionHelper = new RxPermissions(this);
-        permissionHelper.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+        permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         setupRecycler();
                     } else {
@@ -249,7 +249,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 logsSize = 0;
 
                 //系统缓存垃圾
-                systemCacheItems.addAll(JunkScanner.getAppCaches(QuickCleanExpandableActivity.this));
+                systemCacheItems.addAll(JunkScanner.scanAppCaches(QuickCleanExpandableActivity.this));
                 for (int i = 0; i < systemCacheItems.size(); i++) {
                     final AppCacheInfo t = (AppCacheInfo) systemCacheItems.get(i);
                     cacheSize += t.getSize();
@@ -260,7 +260,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 e.onNext(0);
 
                 //日志分组
-                logsInfo = JunkScanner.getLogs(QuickCleanExpandableActivity.this);
+                logsInfo = JunkScanner.scanLogs(QuickCleanExpandableActivity.this);
                 logItems.add(logsInfo);
                 logsSize = logsInfo.getSize();
                 totalSize += logsSize;
@@ -274,7 +274,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 e.onNext(2);
 
                 //app残留分组
-                appJunkItems.addAll(JunkScanner.getAppJunkRules());
+                appJunkItems.addAll(JunkScanner.scanRules());
                 for (int i = 0; i < appJunkItems.size(); i++) {
                     final Rule t = (Rule) appJunkItems.get(i);
                     appJunkSize += t.getSize();

@@ -12,14 +12,14 @@ import co.implus.implus_base.utils.junk.Rule;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
-import d.f.a.f.a_2;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 import phone.clean.it.android.booster.R;
 
 /**
  * Rule row that shows the title and divider but hides the size.
  */
-public class RuleItemViewHolder extends a_2 {
+public class RuleItemViewHolder extends CheckableChildViewHolder {
     private TextView titleView;
     private TextView contentView;
     private View dividerView;
@@ -39,7 +39,7 @@ public class RuleItemViewHolder extends a_2 {
     }
 
     @Override
-    public Checkable a() {
+    public Checkable getCheckable() {
         return checkBox;
     }
 

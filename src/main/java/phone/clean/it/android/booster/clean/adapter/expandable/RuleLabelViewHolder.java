@@ -11,7 +11,7 @@ import co.implus.implus_base.utils.junk.Rule;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
-import d.f.b.h.b_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import phone.clean.it.android.booster.R;
 
@@ -19,7 +19,7 @@ import phone.clean.it.android.booster.R;
  * Child row for a leftover rule, titled with the app name followed by a label for the kind of
  * junk.
  */
-public class RuleLabelViewHolder extends b_2 {
+public class RuleLabelViewHolder extends ChildViewHolder {
     private TextView titleView;
     private TextView contentView;
     private View dividerView;

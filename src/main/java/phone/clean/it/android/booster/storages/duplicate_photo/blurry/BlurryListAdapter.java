@@ -31,7 +31,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
         // The checkbox is redrawn from item.isChecked() on every bind, so the model flag is the
         // only source of truth.
         helper.setChecked(R.id.check_item_selected, item.isChecked()).addOnClickListener(R.id.check_item_selected);
-        RequestBuilder<Drawable> request = Glide.with(context).load(item.getPath()).g();
+        RequestBuilder<Drawable> request = Glide.with(context).load(item.getPath()).centerCrop();
         WidthImageView view = helper.getView(R.id.image_item_photo);
         request.into(view);
     }
