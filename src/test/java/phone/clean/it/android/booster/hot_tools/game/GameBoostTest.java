@@ -1,0 +1,88 @@
+package phone.clean.it.android.booster.hot_tools.game;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import co.implus.implus_base.db.game_boost.GameBoostApp;
+import co.implus.implus_base.db.game_boost.GameBoostDao;
+import co.implus.implus_base.db.game_boost.GameBoostDbProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import phone.clean.it.android.booster.R;
+import phone.clean.it.android.booster.hot_tools.HotToolsTestBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameBoostTest extends HotToolsTestBase {
+
+    private GameBoostDao dao() {
+        return GameBoostDbProvider.getInstance().getDatabase(RuntimeEnvironment.getApplication()).getDao();
+    }
+
+    private Set<String> saved() {
+        try {
+            return onIo(() -> dao().getAll().stream().map(GameBoostApp::getPackageName).collect(Collectors.toSet()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void showsInstalledSavedGamesDropsUninstalledOnesAndTheAddCellOpensThePicker() throws Exception {
+        installApp("com.example.racer", "Racer", 0);
+        onIo(() -> {
+            dao().insertAll(new GameBoostApp("com.example.racer"), new GameBoostApp("com.example.gone"));
+            return null;
+        });
+
+        GameBoostActivity boost = Robolectric.setupActivity(GameBoostActivity.class);
+        drainIo();
+        List<View> cells = rows(boost.recyclerView);
+        assertEquals(2, cells.size());
+        assertEquals("Racer", text(cells.get(0), R.id.text_item_app_name));
+        assertEquals(boost.getString(R.string.game_boost_add_game), text(cells.get(1), R.id.text_item_app_name));
+        assertEquals(Set.of("com.example.racer"), saved());
+
+        click(cells.get(1));
+        started(boost, GameListActivity.class);
+    }
+
+    @Test
+    public void pickerListsAppsByNameWithSavedOnesCheckedAndACheckAddsOrRemovesTheGame() throws Exception {
+        installApp("com.example.zeta", "zeta", 0);
+        installApp("com.example.alpha", "Alpha", 0);
+        installApp("com.example.mid", "Mid", 0);
+        onIo(() -> {
+            dao().insertAll(new GameBoostApp("com.example.mid"));
+            return null;
+        });
+
+        GameListActivity picker = Robolectric.setupActivity(GameListActivity.class);
+        drainIo();
+        List<View> rows = rows(picker.findViewById(R.id.recycler));
+        List<String> names = texts(rows, R.id.text_item_title);
+        View alpha = rows.get(names.indexOf("Alpha"));
+        View mid = rows.get(names.indexOf("Mid"));
+        names.retainAll(List.of("Alpha", "Mid", "zeta"));
+        assertEquals(List.of("Alpha", "Mid", "zeta"), names);
+        assertTrue(checked(mid, R.id.check_item_selected));
+        assertEquals(View.VISIBLE, mid.findViewById(R.id.text_item_right_content).getVisibility());
+        assertFalse(checked(alpha, R.id.check_item_selected));
+
+        click(alpha.findViewById(R.id.check_item_selected));
+        assertEquals(View.VISIBLE, alpha.findViewById(R.id.text_item_right_content).getVisibility());
+        runUntil(() -> saved().contains("com.example.alpha"));
+        click(mid.findViewById(R.id.check_item_selected));
+        assertEquals(View.GONE, mid.findViewById(R.id.text_item_right_content).getVisibility());
+        runUntil(() -> !saved().contains("com.example.mid"));
+    }
+}
