@@ -10,6 +10,8 @@ for kind in aars aars-test; do
   for a in $(find $t/$kind -name '*.aar' | sort); do
     d=$t/unpacked-$kind/$(basename $a .aar)
     [ -f $d/.done ] && continue
+    # the test-scope copy holds the runtime AARs too: their classes are in target/classes already
+    [ $kind = aars-test ] && [ -e $t/aars/${a#$t/aars-test/} ] && continue
     mkdir -p $d && unzip -qo $a -d $d
     for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -x 'META-INF/*' -d $out; done
     touch $d/.done
