@@ -24,6 +24,10 @@ public class PreferenceUtils {
         return preferences.getBoolean(key, defaultValue);
     }
 
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
     public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }

@@ -25,6 +25,8 @@ import java.util.List;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
+import phone.clean.it.android.booster.common.CommonOptimizedActivity;
 
 import top.liziyang.applock.utils.PreferenceUtils;
 
@@ -132,6 +134,7 @@ public class BoostActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initViews() {
+        if (CommonOptimizedActivity.showIfRecentlyRun(this, BoostTimeKeys.KEY_LAST_BOOST_TIME, CommonOptimizedActivity.TYPE_BOOST)) return;
         super.initViews();
         // Captured before any process is killed, as the baseline for the freed amount reported in
         // onComplete.

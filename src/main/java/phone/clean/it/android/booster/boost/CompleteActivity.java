@@ -11,6 +11,7 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -320,6 +321,15 @@ final void initGuideItems() {
         }
       }
     };
+  }
+
+  /**
+   * The guide list's ad row holds the banner, as the layout has no ad container of its own.
+   */
+  @Override
+  protected void initAdContainer() {
+    adContainer = (RelativeLayout) inflateAdHeader();
+    super.initAdContainer();
   }
 
   @Override

@@ -1,8 +1,10 @@
 package phone.clean.it.android.booster.common;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -58,6 +60,21 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	List<GuideItem> guideItems;
 	HomeGuideAdapter guideAdapter;
 	RxPermissions permissions;
+
+	/**
+	 * Opens this screen of the given type in place of a tool that ran less than
+	 * BoostTimeKeys.TIME_INTERVAL_MILLIS ago (its last run time stored under timeKey), and closes
+	 * the tool. Returns whether it did.
+	 */
+	public static boolean showIfRecentlyRun(Activity tool, String timeKey, int type) {
+		long lastRunTime = PreferenceUtils.getInstance().getLong(timeKey, 0);
+		if (System.currentTimeMillis() - lastRunTime >= BoostTimeKeys.TIME_INTERVAL_MILLIS) {
+			return false;
+		}
+		tool.startActivity(new Intent(tool, CommonOptimizedActivity.class).putExtra(KEY_TYPE, type));
+		tool.finish();
+		return true;
+	}
 
 	@Override
 	protected int getLayoutId() {
@@ -332,6 +349,15 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 				Toast.makeText(this, getString(R.string.permission_tip_storage), Toast.LENGTH_SHORT).show();
 			}
 		}));
+	}
+
+	/**
+	 * The guide list's ad row holds the banner, as the layout has no ad container of its own.
+	 */
+	@Override
+	protected void initAdContainer() {
+		adContainer = (RelativeLayout) inflateAdHeader();
+		super.initAdContainer();
 	}
 
 	@Override

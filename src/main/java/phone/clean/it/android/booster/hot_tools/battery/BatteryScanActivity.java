@@ -10,6 +10,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
+import phone.clean.it.android.booster.common.CommonOptimizedActivity;
 
 /**
  * Scan animation screen. When the animation ends, it opens BatteryListActivity and finishes, so
@@ -37,6 +39,7 @@ public class BatteryScanActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initViews() {
+        if (CommonOptimizedActivity.showIfRecentlyRun(this, BoostTimeKeys.KEY_LAST_BATTERY_SAVER_TIME, CommonOptimizedActivity.TYPE_BATTERY)) return;
         super.initViews();
 
         animationView.removeAllAnimatorListeners();

@@ -22,6 +22,8 @@ import java.util.List;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
+import phone.clean.it.android.booster.common.CommonOptimizedActivity;
 
 /**
  * Scanning screen. It plays an animation while counting up to the number of running apps, then
@@ -38,6 +40,7 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initViews() {
+        if (CommonOptimizedActivity.showIfRecentlyRun(this, BoostTimeKeys.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_BOOST_2)) return;
         super.initViews();
 
         animationView.removeAllAnimatorListeners();

@@ -29,6 +29,8 @@ import java.util.List;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
+import phone.clean.it.android.booster.common.CommonOptimizedActivity;
 
 import top.liziyang.applock.utils.PreferenceUtils;
 
@@ -60,6 +62,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initViews() {
+        if (CommonOptimizedActivity.showIfRecentlyRun(this, BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME, CommonOptimizedActivity.TYPE_CPU_COOLER)) return;
         super.initViews();
 
         appList = new ArrayList<>();
