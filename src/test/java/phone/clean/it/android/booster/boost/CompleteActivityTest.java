@@ -11,7 +11,6 @@ import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -20,8 +19,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +37,12 @@ import top.liziyang.applock.lock.CreateGestureActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CompleteActivityTest {
 
+    /** Opens the result screen and lets its animations end. */
     private static CompleteActivity open(int type, Intent extras) {
         Intent intent = extras.setClass(context(), CompleteActivity.class).putExtra(CompleteActivity.TYPE, type);
-        return Robolectric.buildActivity(CompleteActivity.class, intent).setup().get();
+        CompleteActivity activity = Robolectric.buildActivity(CompleteActivity.class, intent).setup().get();
+        idle(3000);
+        return activity;
     }
 
     @Test
@@ -50,7 +50,6 @@ public class CompleteActivityTest {
         CompleteActivity activity = open(CompleteActivity.TYPE_MEMORY_CLEAN,
                 new Intent().putExtra(CompleteActivity.RESULT_VALUE, 300_000_000));
         assertEquals("300 MB of memory freed", activity.textViewResult.getText().toString());
-        idle(3000);
         assertEquals(View.INVISIBLE, activity.lottieAnimationView.getVisibility());
         assertEquals(1f, activity.viewResult.getAlpha(), 0f);
         assertTrue(activity.viewResult.getTranslationY() < 0);
@@ -58,9 +57,9 @@ public class CompleteActivityTest {
         assertEquals(10, activity.guideItems.size());
         assertNotNull(ToolTestEnv.adInGuideList(activity.recyclerView));
 
-        List<ShortcutInfo> pinned = context().getSystemService(ShortcutManager.class).getPinnedShortcuts();
-        assertEquals("boost_shortcut", pinned.get(0).getId());
-        assertEquals(BoostShortcutActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
+        ShortcutInfo pinned = context().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        assertEquals("boost_shortcut", pinned.getId());
+        assertEquals(BoostShortcutActivity.class.getName(), pinned.getIntent().getComponent().getClassName());
         assertEquals("Boost shortcut added to the home screen", ShadowToast.getTextOfLatestToast());
 
         clickGuideCard(activity.recyclerView, activity.guideItems, R.mipmap.ic_home_guide_cpu);
@@ -76,8 +75,6 @@ public class CompleteActivityTest {
                 new Intent().putExtra(CompleteActivity.RESULT_VALUE, "12 MB"));
         assertEquals("5 notifications cleaned", notifications.textViewResult.getText().toString());
         assertEquals("12 MB of junk cleaned", quickClean.textViewResult.getText().toString());
-
-        idle(3000);
         assertEquals(R.mipmap.ic_home_guide_boost_phone, notifications.guideItems.get(0).getImageRes());
         assertEquals(R.mipmap.ic_home_guide_notification, quickClean.guideItems.get(4).getImageRes());
         assertEquals(1, context().getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
@@ -88,10 +85,8 @@ public class CompleteActivityTest {
     public void appLockCardAsksForUsageAccessFirst() {
         ToolTestEnv.setUsageAccess(AppOpsManager.MODE_IGNORED);
         CompleteActivity activity = open(CompleteActivity.TYPE_MEMORY_CLEAN, new Intent());
-        idle(3000);
         clickGuideCard(activity.recyclerView, activity.guideItems, R.mipmap.ic_home_guide_app_locker);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
 
         Intent settings = shadowOf(activity).getNextStartedActivity();

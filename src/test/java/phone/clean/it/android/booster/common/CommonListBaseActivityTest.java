@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.widget.Button;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import phone.clean.it.android.booster.hot_tools.battery.BatteryListActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonListBaseActivityTest {
+
+    @After
+    public void tearDown() {
+        ToolTestEnv.idle(0); // ButterKnife takes clicks again
+    }
 
     private static void clickRow(BatteryListActivity activity, int index) {
         row(activity.findViewById(R.id.recycler), index + 1).findViewById(R.id.check_item_selected).performClick();
@@ -50,7 +56,7 @@ public class CommonListBaseActivityTest {
         assertFalse(activity.isFinishing());
 
         clickRow(activity, 1);
-        ToolTestEnv.idle(0); // lets the button take a second click
+        ToolTestEnv.idle(0); // ButterKnife takes clicks again
         bottom.performClick();
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(BatteryCompleteActivity.class.getName(), result.getComponent().getClassName());

@@ -13,9 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.boost.BoostActivity;
 import phone.clean.it.android.booster.home.GuideItem;
+import phone.clean.it.android.booster.hot_tools.battery.BatteryListActivity;
 import phone.clean.it.android.booster.hot_tools.battery.BatteryScanActivity;
 import phone.clean.it.android.booster.hot_tools.booster.BoosterScanningActivity;
 import phone.clean.it.android.booster.hot_tools.cooler.CPUCoolerActivity;
@@ -36,18 +34,13 @@ import top.liziyang.applock.utils.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class CommonOptimizedActivityTest {
 
-    @After
-    public void tearDown() {
-        ToolTestEnv.resetSchedulers();
-    }
-
     private static Activity openToolLastRunAgo(Class<? extends Activity> tool, String timeKey, long millisAgo) {
         PreferenceUtils.getInstance().putLong(timeKey, System.currentTimeMillis() - millisAgo);
         return Robolectric.buildActivity(tool).setup().get();
     }
 
     @Test
-    public void eachToolRunAgainWithinFiveMinutesShowsTheOptimizedScreenOfItsType() {
+    public void eachToolRunAgainWithinFiveMinutesShowsTheOptimizedScreenOfItsTypeAndLaterRunsAgain() {
         Object[][] tools = {
                 {BoostActivity.class, BoostTimeKeys.KEY_LAST_BOOST_TIME, CommonOptimizedActivity.TYPE_BOOST},
                 {CPUCoolerActivity.class, BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME, CommonOptimizedActivity.TYPE_CPU_COOLER},
@@ -62,15 +55,11 @@ public class CommonOptimizedActivityTest {
             assertEquals(tool[2], next.getIntExtra(CommonOptimizedActivity.KEY_TYPE, -1));
             assertTrue(activity.isFinishing());
         }
-    }
 
-    @Test
-    public void toolLastRunFiveMinutesAgoRunsAgain() {
-        ToolTestEnv.setSchedulers(Schedulers.trampoline());
-        Activity cooler = openToolLastRunAgo(CPUCoolerActivity.class, BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME,
+        Activity battery = openToolLastRunAgo(BatteryScanActivity.class, BoostTimeKeys.KEY_LAST_BATTERY_SAVER_TIME,
                 BoostTimeKeys.TIME_INTERVAL_MILLIS);
-        assertNull(shadowOf(cooler).getNextStartedActivity());
-        assertFalse(cooler.isFinishing());
+        assertEquals(BatteryListActivity.class.getName(),
+                shadowOf(battery).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

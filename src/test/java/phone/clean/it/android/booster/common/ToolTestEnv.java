@@ -31,9 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.home.GuideItem;
 
-/** Setup shared by the tests of the boost, result and optimized screens. */
+/** Setup shared by the tests of the boost, result, optimized and list screens. */
 public final class ToolTestEnv {
-    public static final String PACKAGE = "phone.clean.it.android.booster";
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -51,7 +50,6 @@ public final class ToolTestEnv {
         }
     }
 
-    /** Sets the device's RAM figures and returns the activity manager. */
     public static ActivityManager setMemory(long total, long free) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = total;
@@ -78,7 +76,7 @@ public final class ToolTestEnv {
 
     public static void setUsageAccess(int mode) {
         AppOpsManager appOps = (AppOpsManager) context().getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), PACKAGE, mode);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context().getPackageName(), mode);
     }
 
     /** Lays the list out tall enough for every row and returns the row at this position. */
@@ -89,7 +87,6 @@ public final class ToolTestEnv {
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Clicks the guide card that shows this icon. */
     public static void clickGuideCard(RecyclerView recyclerView, List<GuideItem> items, int imageRes) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getImageRes() == imageRes) {
@@ -100,7 +97,7 @@ public final class ToolTestEnv {
         throw new AssertionError("no guide card " + imageRes);
     }
 
-    /** The banner placeholder that the guide list's ad row (index 1) holds, or null. */
+    /** The banner that the guide list's ad row (index 1) holds, or null. */
     public static View adInGuideList(RecyclerView recyclerView) {
         ViewGroup adRow = row(recyclerView, 1).findViewById(R.id.layout_guide_item_ad);
         return adRow.getChildCount() == 0 ? null : ((ViewGroup) adRow.getChildAt(0)).getChildAt(0);

@@ -27,7 +27,8 @@ import phone.clean.it.android.booster.service.ZenService;
 public class BoostShortcutActivityTest {
 
     @After
-    public void forgetServiceAppList() throws Exception {
+    public void tearDown() throws Exception {
+        ToolTestEnv.idle(0); // ButterKnife takes clicks again
         Field installedApps = ZenService.class.getDeclaredField("installedApps");
         installedApps.setAccessible(true);
         installedApps.set(null, null);
