@@ -66,7 +66,6 @@ public class InstalledFragment extends BaseFragment {
     @Override
     protected void setupViews(View view) {
         apps = new ArrayList<>();
-        loadApps();
         adapter = new PackageListAdapter(R.layout.item_common_list, apps);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
@@ -84,6 +83,7 @@ public class InstalledFragment extends BaseFragment {
 
         View headerView = createHeaderView();
         adapter.addHeaderView(headerView);
+        loadApps();
     }
 
     private View createHeaderView() {
