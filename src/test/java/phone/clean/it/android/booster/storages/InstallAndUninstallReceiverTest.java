@@ -106,7 +106,11 @@ public class InstallAndUninstallReceiverTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(JunkOptimizationCompleteActivity.class.getName(), result.getComponent().getClassName());
         JunkOptimizationCompleteActivity done = Robolectric.buildActivity(JunkOptimizationCompleteActivity.class, result).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the animation's composition loads off the main thread
+        for (int i = 0; i < 200 && done.findViewById(R.id.text_boost_memory_cleaned).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         assertEquals(size + " of junk cleaned", text(done, R.id.text_boost_memory_cleaned));
         assertEquals(View.VISIBLE, done.findViewById(R.id.text_boost_memory_cleaned).getVisibility());
     }
