@@ -310,6 +310,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
      */
     private void startBlurryScan(ArrayList<BitmapBO> list) {
 
+        blurrySize = 0;
         blurrySearcher = BlurryPhotoScanner.getInstance(this);
         blurrySearcher.setPendingCount(list.size());
         searchListener = new BlurryScanListener() {

@@ -13,7 +13,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -22,8 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +34,21 @@ import java.util.function.IntBinaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pictures made with Bitmap.compress on Robolectric's external storage, with their media store
- * rows, and the shared setup of the photo tests (Rx on the calling thread).
+ * rows, and the shared setup of the photo tests (native graphics, which decodes the pictures
+ * and the media store's thumbnails; Rx on the calling thread).
  */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PhotoFixtures {
 
     @Before
@@ -57,13 +67,12 @@ public abstract class PhotoFixtures {
 
     /** A grey level per pixel (x, y) of a w x h picture, as a JPEG. */
     public static byte[] jpeg(int w, int h, IntBinaryOperator grey) {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int g = grey.applyAsInt(x, y);
-                bitmap.setPixel(x, y, Color.rgb(g, g, g));
-            }
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < pixels.length; i++) {
+            int g = grey.applyAsInt(i % w, i / w);
+            pixels[i] = Color.rgb(g, g, g);
         }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
@@ -95,17 +104,25 @@ public abstract class PhotoFixtures {
         }
     }
 
+    /**
+     * Two pairs of near-identical photos (a ramp and a larger, brighter copy), and a sharp
+     * checkerboard taken between the first pair's photos.
+     */
+    public static File[] pairsAndSharp() throws IOException {
+        return new File[]{photo("a.jpg", ramp(320, 240, true, 0), 1), photo("a2.jpg", ramp(640, 480, true, 10), 3),
+                photo("b.jpg", ramp(320, 240, false, 0), 4), photo("b2.jpg", ramp(640, 480, false, -10), 5),
+                photo("sharp.jpg", checkerboard(), 2)};
+    }
+
     /** A screenshot file in Pictures/Screenshots. */
     public static File screenshot(String name) throws IOException {
         return write(new File(Environment.getExternalStorageDirectory(),
                 "Pictures/Screenshots/" + name), ramp(90, 160, true, 0));
     }
 
-    public static File write(File file, byte[] bytes) throws IOException {
+    private static File write(File file, byte[] bytes) throws IOException {
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
+        Files.write(file.toPath(), bytes);
         return file;
     }
 
@@ -122,10 +139,10 @@ public abstract class PhotoFixtures {
      * Starts the photo summary and waits until the blurry scan has scored this many photos (each
      * score is kept in the scanner's preferences).
      */
-    public static DuplicatePhotosActivity summary(int photos) throws InterruptedException {
-        DuplicatePhotosActivity activity = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup().get();
-        runUntil(() -> activity.getSharedPreferences("blurry_image_list", 0).getAll().size() == photos);
-        return activity;
+    public static ActivityController<DuplicatePhotosActivity> summary(int photos) throws InterruptedException {
+        ActivityController<DuplicatePhotosActivity> summary = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup();
+        runUntil(() -> summary.get().getSharedPreferences("blurry_image_list", 0).getAll().size() == photos);
+        return summary;
     }
 
     /** Lets real threads and the main looper run until the condition holds. */
@@ -142,6 +159,17 @@ public abstract class PhotoFixtures {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the delete confirmation with this button (DialogInterface.BUTTON_...). */
+    public static void answer(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(button));
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The list's item rows (no header, no empty view), laid out tall enough for all. */
