@@ -1,0 +1,121 @@
+package phone.clean.it.android.booster.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tencent.mmkv.MMKV;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import phone.clean.it.android.booster.ZenApplication;
+import phone.clean.it.android.booster.common.ToolTestEnv;
+
+/**
+ * Setup shared by the tests of the services, the shortcut notification, settings and the campaign
+ * features: the services' timers run on a test clock, io and main-thread work runs at once, RAM is
+ * 75 % used. Tests using events run with ShadowFirebaseAnalytics.
+ */
+public abstract class ServiceTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected final MMKV mmkv = MMKV.defaultMMKV();
+    protected final TestScheduler clock = new TestScheduler();
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    @Before
+    public void setUpServiceTest() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ToolTestEnv.setMemory(4_000_000_000L, 1_000_000_000L);
+        ShadowFirebaseAnalytics.events.clear();
+    }
+
+    @After
+    public void tearDownServiceTest() throws Exception {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        if (!services.isEmpty()) { // ZenService's app list thread ends before the next test
+            for (int i = 0; i < 200 && ZenService.getInstalledApps() == null; i++) {
+                Thread.sleep(10);
+            }
+            Field installedApps = ZenService.class.getDeclaredField("installedApps");
+            installedApps.setAccessible(true);
+            installedApps.set(null, null);
+        }
+        ZenApplication.setFlashlightStatus(false);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        ToolTestEnv.idle(0); // ButterKnife takes clicks again
+    }
+
+    /** Starts the service as startForegroundService does; it is destroyed after the test. */
+    protected <T extends android.app.Service> T start(Class<T> service) {
+        ServiceController<T> controller = Robolectric.buildService(service).create().startCommand(0, 1);
+        services.add(controller);
+        return controller.get();
+    }
+
+    protected void tick(long seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+    }
+
+    protected Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** Clicks and idles, so that ButterKnife's debouncing listener takes the next click. */
+    protected static void click(View view) {
+        view.performClick();
+        ToolTestEnv.idle(0);
+    }
+
+    /** The next service started or bound, checked to be this one. */
+    protected Intent nextService(Class<?> service) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(service.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected Intent nextActivity(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Keeps each logged event: Firebase collects nothing under Robolectric. */
+    @Implements(FirebaseAnalytics.class)
+    public static class ShadowFirebaseAnalytics {
+        public static final List<String> events = new ArrayList<>();
+
+        @Implementation
+        public void logEvent(String name, Bundle params) {
+            events.add(name + " " + params.getString("action", ""));
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package phone.clean.it.android.booster.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Switch;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.quickswipe.events.StartQuickSwipeEvent;
+import com.quickswipe.events.StopQuickSwipeEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import phone.clean.it.android.booster.R;
+import phone.clean.it.android.booster.common.ToolTestEnv;
+import phone.clean.it.android.booster.service.ServiceTestBase;
+import phone.clean.it.android.booster.service.ZenService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ServiceTestBase.ShadowFirebaseAnalytics.class, SettingsActivityTest.ShadowOverlayWindowManager.class},
+        instrumentedPackages = "com.google.firebase.analytics")
+public class SettingsActivityTest extends ServiceTestBase {
+    private final List<Object> swipeEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onStart(StartQuickSwipeEvent event) {
+        swipeEvents.add("start");
+    }
+
+    @Subscribe
+    public void onStop(StopQuickSwipeEvent event) {
+        swipeEvents.add("stop");
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private SettingsActivity open(boolean campaign) {
+        mmkv.encode("CAMPAIGN", campaign);
+        return Robolectric.setupActivity(SettingsActivity.class);
+    }
+
+    @Test
+    public void shortcutSwitchTurnsTheNotificationOffAndOnAndSmartChargeIsStored() {
+        start(ZenService.class);
+        SettingsActivity settings = open(false);
+        Switch shortcut = settings.findViewById(R.id.switch_settings_noti_toggle);
+        assertTrue(shortcut.isChecked());
+        tick(1);
+        assertNotNull(notification(868));
+
+        click(shortcut);
+        assertFalse(shortcut.isChecked());
+        assertFalse(mmkv.decodeBool("SHORTCUT_ENABLE", true));
+        assertNull(notification(868));
+        click(shortcut);
+        assertTrue(mmkv.decodeBool("SHORTCUT_ENABLE", false));
+        tick(1);
+        assertEquals(R.layout.notification_shortcut, notification(868).contentView.getLayoutId());
+
+        Switch charge = settings.findViewById(R.id.switch_settings_charge);
+        assertFalse(charge.isChecked());
+        click(charge);
+        assertTrue(mmkv.decodeBool("SMART_CHARGE_ENABLE", false));
+    }
+
+    @Test
+    public void quickSwipeIsOfferedInCampaignModeOnlyAndStartsWithTheOverlayPermission() {
+        assertEquals(View.GONE, open(false).findViewById(R.id.rl_quick_swipe).getVisibility());
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingsActivity settings = open(true);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_quick_swipe).getVisibility());
+        Switch swipe = settings.findViewById(R.id.switch_settings_quick_swipe);
+        click(swipe);
+        click(swipe);
+        assertEquals(List.of("start", "stop"), swipeEvents);
+        assertFalse(mmkv.decodeBool("swipe_toogle", true));
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheDialogsAskForIt() {
+        SettingsActivity settings = open(true);
+        Switch swipe = settings.findViewById(R.id.switch_settings_quick_swipe);
+        click(swipe);
+        assertTrue(swipeEvents.isEmpty());
+        clickGuide(settings);
+        request().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(swipe.isChecked());
+        assertEquals(List.of("stop"), swipeEvents);
+
+        click(swipe);
+        clickGuide(settings);
+        request().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+        assertEquals("package:" + settings.getPackageName(), asked.getDataString());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(swipe.isChecked());
+        assertEquals("start", swipeEvents.get(swipeEvents.size() - 1));
+        assertTrue(mmkv.decodeBool("swipe_toogle", false));
+    }
+
+    private static void clickGuide(SettingsActivity settings) {
+        DialogFragment guide = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("swipe guide");
+        ((AlertDialog) guide.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ToolTestEnv.idle(0);
+    }
+
+    private static AlertDialog request() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The system refuses an overlay window to an app without the overlay permission. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class ShadowOverlayWindowManager extends ShadowWindowManagerImpl {
+        @Implementation
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    && !Settings.canDrawOverlays(view.getContext())) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2038");
+            }
+            super.addView(view, params);
+        }
+    }
+}
