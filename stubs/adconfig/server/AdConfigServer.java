@@ -84,11 +84,6 @@ public class AdConfigServer {
     }
 
     private void client(HttpExchange exchange) throws IOException {
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(405, -1);
-            exchange.close();
-            return;
-        }
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         String deviceId = body.has("device_id") ? body.get("device_id").getAsString() : "";
         JsonObject reply = new JsonObject();

@@ -134,7 +134,7 @@ public class HotToolsActivityTest extends HotToolsTestBase {
     /** Keeps each logged event, its name under "name": Firebase collects nothing under Robolectric. */
     @Implements(FirebaseAnalytics.class)
     public static class ShadowFirebaseAnalytics {
-        static final List<Bundle> events = new ArrayList<>();
+        public static final List<Bundle> events = new ArrayList<>();
 
         @Implementation
         public void logEvent(String name, Bundle params) {

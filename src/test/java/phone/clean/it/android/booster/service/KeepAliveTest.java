@@ -19,12 +19,13 @@ import org.robolectric.annotation.Config;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.common.ToolTestEnv;
+import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest;
 import phone.clean.it.android.booster.storages.InstallAndUninstallReceiver;
 
 import top.liziyang.applock.AppLockService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServiceTestBase.ShadowFirebaseAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
+@Config(shadows = HotToolsActivityTest.ShadowFirebaseAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
 public class KeepAliveTest extends ServiceTestBase {
 
     @Test

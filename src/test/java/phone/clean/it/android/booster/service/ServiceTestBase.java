@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -29,16 +28,15 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import phone.clean.it.android.booster.ZenApplication;
 import phone.clean.it.android.booster.common.ToolTestEnv;
+import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest.ShadowFirebaseAnalytics;
 
 /**
  * Setup shared by the tests of the services, the shortcut notification, settings and the campaign
  * features: the services' timers run on a test clock, io and main-thread work runs at once, RAM is
- * 75 % used. Tests using events run with ShadowFirebaseAnalytics.
+ * 75 % used.
  */
 public abstract class ServiceTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
@@ -108,14 +106,15 @@ public abstract class ServiceTestBase {
         return intent;
     }
 
-    /** Keeps each logged event: Firebase collects nothing under Robolectric. */
-    @Implements(FirebaseAnalytics.class)
-    public static class ShadowFirebaseAnalytics {
-        public static final List<String> events = new ArrayList<>();
-
-        @Implementation
-        public void logEvent(String name, Bundle params) {
-            events.add(name + " " + params.getString("action", ""));
+    /**
+     * The events logged since the test began, each as its name and action (tests logging events
+     * run with HotToolsActivityTest's shadow of FirebaseAnalytics, the one shadow of it in a sandbox).
+     */
+    public static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (Bundle event : ShadowFirebaseAnalytics.events) {
+            events.add(event.getString("name") + " " + event.getString("action", ""));
         }
+        return events;
     }
 }

@@ -42,11 +42,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.common.ToolTestEnv;
+import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest;
 import phone.clean.it.android.booster.service.ServiceTestBase;
 import phone.clean.it.android.booster.service.ZenService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ServiceTestBase.ShadowFirebaseAnalytics.class, SettingsActivityTest.ShadowOverlayWindowManager.class},
+@Config(shadows = {HotToolsActivityTest.ShadowFirebaseAnalytics.class, SettingsActivityTest.ShadowOverlayWindowManager.class},
         instrumentedPackages = "com.google.firebase.analytics")
 public class SettingsActivityTest extends ServiceTestBase {
     private final List<Object> swipeEvents = new ArrayList<>();

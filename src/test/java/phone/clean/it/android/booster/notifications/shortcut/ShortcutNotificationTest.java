@@ -28,11 +28,12 @@ import phone.clean.it.android.booster.clean.adapter.expandable.QuickCleanExpanda
 import phone.clean.it.android.booster.common.ToolTestEnv;
 import phone.clean.it.android.booster.hot_tools.battery.BatteryScanActivity;
 import phone.clean.it.android.booster.hot_tools.cooler.CPUCoolerActivity;
+import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest;
 import phone.clean.it.android.booster.service.ServiceTestBase;
 import phone.clean.it.android.booster.service.ZenService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServiceTestBase.ShadowFirebaseAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
+@Config(shadows = HotToolsActivityTest.ShadowFirebaseAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
 public class ShortcutNotificationTest extends ServiceTestBase {
 
     /** The shortcut notification as the status bar draws it. */
