@@ -1,7 +1,6 @@
 package startup.tasks.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.tencent.mmkv.MMKV;
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -36,12 +36,13 @@ import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest.ShadowFireb
 /**
  * Setup shared by the tests of the services, the shortcut notification, settings and the campaign
  * features: the services' timers run on a test clock, io and main-thread work runs at once, RAM is
- * 75 % used.
+ * 75 % used. Tests that read events() run with HotToolsActivityTest's shadow of FirebaseAnalytics
+ * (one shadow of it in a sandbox).
  */
 public abstract class ServiceTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final MMKV mmkv = MMKV.defaultMMKV();
-    protected final TestScheduler clock = new TestScheduler();
+    private final TestScheduler clock = new TestScheduler();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
@@ -55,17 +56,13 @@ public abstract class ServiceTestBase {
 
     @After
     public void tearDownServiceTest() throws Exception {
-        for (ServiceController<?> service : services) {
-            service.destroy();
+        services.forEach(ServiceController::destroy);
+        for (int i = 0; i < 200 && !services.isEmpty() && ZenService.getInstalledApps() == null; i++) {
+            Thread.sleep(10); // ZenService's app list thread ends before the next test
         }
-        if (!services.isEmpty()) { // ZenService's app list thread ends before the next test
-            for (int i = 0; i < 200 && ZenService.getInstalledApps() == null; i++) {
-                Thread.sleep(10);
-            }
-            Field installedApps = ZenService.class.getDeclaredField("installedApps");
-            installedApps.setAccessible(true);
-            installedApps.set(null, null);
-        }
+        Field installedApps = ZenService.class.getDeclaredField("installedApps");
+        installedApps.setAccessible(true);
+        installedApps.set(null, null);
         ZenApplication.setFlashlightStatus(false);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -73,10 +70,9 @@ public abstract class ServiceTestBase {
     }
 
     /** Starts the service as startForegroundService does; it is destroyed after the test. */
-    protected <T extends android.app.Service> T start(Class<T> service) {
-        ServiceController<T> controller = Robolectric.buildService(service).create().startCommand(0, 1);
-        services.add(controller);
-        return controller.get();
+    protected <T extends Service> T start(Class<T> service) {
+        services.add(Robolectric.buildService(service).create().startCommand(0, 1));
+        return service.cast(services.get(services.size() - 1).get());
     }
 
     protected void tick(long seconds) {
@@ -84,7 +80,7 @@ public abstract class ServiceTestBase {
     }
 
     protected Notification notification(int id) {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
     }
 
     /** Clicks and idles, so that ButterKnife's debouncing listener takes the next click. */
@@ -93,23 +89,18 @@ public abstract class ServiceTestBase {
         ToolTestEnv.idle(0);
     }
 
-    /** The next service started or bound, checked to be this one. */
-    protected Intent nextService(Class<?> service) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(service.getName(), intent.getComponent().getClassName());
-        return intent;
+    /** Checks the next service started or bound. */
+    protected void nextService(Class<?> service) {
+        assertEquals(service.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    protected Intent nextActivity(Class<?> screen) {
+    /** Checks the next screen started, none when screen is null. */
+    protected void nextActivity(Class<?> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
+        assertEquals(screen == null ? null : screen.getName(), intent == null ? null : intent.getComponent().getClassName());
     }
 
-    /**
-     * The events logged since the test began, each as its name and action (tests logging events
-     * run with HotToolsActivityTest's shadow of FirebaseAnalytics, the one shadow of it in a sandbox).
-     */
+    /** The events logged since the test began, each as its name and action. */
     public static List<String> events() {
         List<String> events = new ArrayList<>();
         for (Bundle event : ShadowFirebaseAnalytics.events) {

@@ -1,8 +1,6 @@
 package phone.clean.it.android.booster.settings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,12 +26,13 @@ import phone.clean.it.android.booster.common.ToolTestEnv;
 public class RateActivityTest {
     private static final String STORE = "market://details?id=phone.clean.it.android.booster";
     private static final String WEB = "https://play.google.com/store/apps/details?id=phone.clean.it.android.booster";
+    private static final String MAIL = "mailto:feedback@mail.example";
     private RateActivity rate;
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no handler: ActivityNotFoundException
-        handle(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB)), "com.example.browser");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app for it: ActivityNotFoundException
+        handle(WEB, "com.example.browser");
         rate = Robolectric.setupActivity(RateActivity.class);
     }
 
@@ -42,45 +41,41 @@ public class RateActivityTest {
         ToolTestEnv.idle(0); // ButterKnife takes clicks again
     }
 
-    private static void handle(Intent intent, String packageName) {
+    private static void handle(String uri, String packageName) {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = packageName;
         app.activityInfo.name = packageName + ".Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
+        String action = uri.startsWith("mailto:") ? Intent.ACTION_SENDTO : Intent.ACTION_VIEW;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action, Uri.parse(uri)), app);
     }
 
-    private void click(int id) {
+    /** Clicks the view and returns the address of the screen it opened, or null. */
+    private String click(int id) {
         rate.findViewById(id).performClick();
         ToolTestEnv.idle(0);
+        Intent next = shadowOf(rate).getNextStartedActivity();
+        return next == null ? null : next.getDataString();
     }
 
     @Test
-    public void openingRecordsThePromptAndCloseCloses() {
+    public void openingRecordsThePromptStarsOpenTheStoreAppOrElseTheWebPageCloseCloses() {
         assertTrue(MMKV.defaultMMKV().decodeBool("PLAY_RATE_SHOWED", false));
+        assertEquals(WEB, click(R.id.button_rate_stars));
+        handle(STORE, "com.example.store");
+        assertEquals(STORE, click(R.id.button_rate_stars));
         click(R.id.image_rate_close);
         assertTrue(rate.isFinishing());
     }
 
     @Test
-    public void starsOpenTheStoreAppOrElseTheWebPage() {
-        click(R.id.button_rate_stars);
-        assertEquals(WEB, shadowOf(rate).getNextStartedActivity().getDataString());
-        handle(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)), "com.example.store");
-        click(R.id.button_rate_stars);
-        assertEquals(STORE, shadowOf(rate).getNextStartedActivity().getDataString());
-    }
-
-    @Test
     public void adviceOpensAMailOrSaysThereIsNoMailApp() {
-        click(R.id.button_rate_advice);
-        assertNull(shadowOf(rate).getNextStartedActivity());
+        assertNull(click(R.id.button_rate_advice));
         assertEquals(rate.getString(R.string.nav_feedback_no_email), ShadowToast.getTextOfLatestToast());
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mail.example"));
-        handle(mail, "com.example.mail");
-        click(R.id.button_rate_advice);
-        Intent sent = shadowOf(rate).getNextStartedActivity();
-        assertEquals("mailto:feedback@mail.example", sent.getDataString());
-        assertEquals("Feedback", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        handle(MAIL, "com.example.mail");
+        rate.findViewById(R.id.button_rate_advice).performClick();
+        Intent mail = shadowOf(rate).getNextStartedActivity();
+        assertEquals(MAIL, mail.getDataString());
+        assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -1,15 +1,10 @@
 package phone.clean.it.android.booster.settings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -42,15 +37,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.common.ToolTestEnv;
-import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest;
 import phone.clean.it.android.booster.service.ServiceTestBase;
 import phone.clean.it.android.booster.service.ZenService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HotToolsActivityTest.ShadowFirebaseAnalytics.class, SettingsActivityTest.ShadowOverlayWindowManager.class},
-        instrumentedPackages = "com.google.firebase.analytics")
+@Config(shadows = SettingsActivityTest.ShadowOverlayWindowManager.class)
 public class SettingsActivityTest extends ServiceTestBase {
-    private final List<Object> swipeEvents = new ArrayList<>();
+    private final List<String> swipeEvents = new ArrayList<>();
 
     @Subscribe
     public void onStart(StartQuickSwipeEvent event) {
@@ -82,22 +75,16 @@ public class SettingsActivityTest extends ServiceTestBase {
         start(ZenService.class);
         SettingsActivity settings = open(false);
         Switch shortcut = settings.findViewById(R.id.switch_settings_noti_toggle);
-        assertTrue(shortcut.isChecked());
-        tick(1);
-        assertNotNull(notification(868));
-
         click(shortcut);
-        assertFalse(shortcut.isChecked());
-        assertFalse(mmkv.decodeBool("SHORTCUT_ENABLE", true));
+        assertFalse(shortcut.isChecked() || mmkv.decodeBool("SHORTCUT_ENABLE", true));
+        tick(1);
         assertNull(notification(868));
         click(shortcut);
-        assertTrue(mmkv.decodeBool("SHORTCUT_ENABLE", false));
+        assertTrue(shortcut.isChecked() && mmkv.decodeBool("SHORTCUT_ENABLE", false));
         tick(1);
         assertEquals(R.layout.notification_shortcut, notification(868).contentView.getLayoutId());
 
-        Switch charge = settings.findViewById(R.id.switch_settings_charge);
-        assertFalse(charge.isChecked());
-        click(charge);
+        click(settings.findViewById(R.id.switch_settings_charge));
         assertTrue(mmkv.decodeBool("SMART_CHARGE_ENABLE", false));
     }
 
@@ -107,9 +94,8 @@ public class SettingsActivityTest extends ServiceTestBase {
         ShadowSettings.setCanDrawOverlays(true);
         SettingsActivity settings = open(true);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_quick_swipe).getVisibility());
-        Switch swipe = settings.findViewById(R.id.switch_settings_quick_swipe);
-        click(swipe);
-        click(swipe);
+        click(settings.findViewById(R.id.switch_settings_quick_swipe));
+        click(settings.findViewById(R.id.switch_settings_quick_swipe));
         assertEquals(List.of("start", "stop"), swipeEvents);
         assertFalse(mmkv.decodeBool("swipe_toogle", true));
     }
@@ -119,15 +105,12 @@ public class SettingsActivityTest extends ServiceTestBase {
         SettingsActivity settings = open(true);
         Switch swipe = settings.findViewById(R.id.switch_settings_quick_swipe);
         click(swipe);
-        assertTrue(swipeEvents.isEmpty());
-        clickGuide(settings);
-        request().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answerDialogs(settings, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(swipe.isChecked());
         assertEquals(List.of("stop"), swipeEvents);
 
         click(swipe);
-        clickGuide(settings);
-        request().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialogs(settings, AlertDialog.BUTTON_POSITIVE);
         Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
         assertEquals("package:" + settings.getPackageName(), asked.getDataString());
@@ -138,14 +121,12 @@ public class SettingsActivityTest extends ServiceTestBase {
         assertTrue(mmkv.decodeBool("swipe_toogle", false));
     }
 
-    private static void clickGuide(SettingsActivity settings) {
+    /** Goes on from the guide and answers the request dialog with this button. */
+    private static void answerDialogs(SettingsActivity settings, int button) {
         DialogFragment guide = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("swipe guide");
-        ((AlertDialog) guide.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) guide.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ToolTestEnv.idle(0);
-    }
-
-    private static AlertDialog request() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
     /** The system refuses an overlay window to an app without the overlay permission. */

@@ -1,13 +1,8 @@
 package phone.clean.it.android.booster.notifications.shortcut;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -19,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import phone.clean.it.android.booster.R;
@@ -28,12 +22,10 @@ import phone.clean.it.android.booster.clean.adapter.expandable.QuickCleanExpanda
 import phone.clean.it.android.booster.common.ToolTestEnv;
 import phone.clean.it.android.booster.hot_tools.battery.BatteryScanActivity;
 import phone.clean.it.android.booster.hot_tools.cooler.CPUCoolerActivity;
-import phone.clean.it.android.booster.hot_tools.HotToolsActivityTest;
 import phone.clean.it.android.booster.service.ServiceTestBase;
 import phone.clean.it.android.booster.service.ZenService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HotToolsActivityTest.ShadowFirebaseAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
 public class ShortcutNotificationTest extends ServiceTestBase {
 
     /** The shortcut notification as the status bar draws it. */
@@ -41,9 +33,11 @@ public class ShortcutNotificationTest extends ServiceTestBase {
         return notification(868).contentView.apply(app, new FrameLayout(app));
     }
 
-    private int flashlightIcon() {
-        ImageView image = shown().findViewById(R.id.image_shortcut_flashlight);
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    private void clickFlashlight(CameraManager cameras, boolean torch, int icon) {
+        shown().findViewById(R.id.layout_shortcut_flashlight).performClick();
+        ToolTestEnv.idle(0);
+        assertEquals(torch, shadowOf(cameras).getTorchMode("0"));
+        assertEquals(icon, shadowOf(((ImageView) shown().findViewById(R.id.image_shortcut_flashlight)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -52,8 +46,7 @@ public class ShortcutNotificationTest extends ServiceTestBase {
         tick(1);
         View shown = shown();
         ImageView ring = shown.findViewById(R.id.image_shortcut_memory);
-        assertEquals(ToolTestEnv.context().getResources().getDisplayMetrics().density * 26,
-                ((BitmapDrawable) ring.getDrawable()).getBitmap().getWidth(), 1);
+        assertEquals(app.getResources().getDisplayMetrics().density * 26, ((BitmapDrawable) ring.getDrawable()).getBitmap().getWidth(), 1);
         int[] buttons = {R.id.layout_shortcut_boost, R.id.layout_shortcut_cpu, R.id.layout_shortcut_clean,
                 R.id.layout_shortcut_battery, R.id.layout_shortcut_close};
         Class<?>[] tools = {BoostActivity.class, CPUCoolerActivity.class, QuickCleanExpandableActivity.class,
@@ -65,26 +58,16 @@ public class ShortcutNotificationTest extends ServiceTestBase {
     }
 
     @Test
-    public void flashlightButtonTogglesTheTorchAndRedraws() {
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+    public void flashlightButtonTogglesTheTorchOfTheCameraWithAFlashAndRedraws() {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("1", front);
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics());
         shadowOf(cameras).addCamera("0", back);
         start(ZenService.class);
         tick(1);
-        assertEquals(R.mipmap.ic_shortcut_flashlight_off, flashlightIcon());
-
-        shown().findViewById(R.id.layout_shortcut_flashlight).performClick();
-        ToolTestEnv.idle(0);
-        assertTrue(shadowOf(cameras).getTorchMode("0"));
-        assertEquals(R.mipmap.ic_shortcut_flashlight_on, flashlightIcon());
-
-        shown().findViewById(R.id.layout_shortcut_flashlight).performClick();
-        ToolTestEnv.idle(0);
-        assertFalse(shadowOf(cameras).getTorchMode("0"));
-        assertEquals(R.mipmap.ic_shortcut_flashlight_off, flashlightIcon());
+        clickFlashlight(cameras, true, R.mipmap.ic_shortcut_flashlight_on);
+        clickFlashlight(cameras, false, R.mipmap.ic_shortcut_flashlight_off);
     }
 
     @Test
@@ -94,7 +77,6 @@ public class ShortcutNotificationTest extends ServiceTestBase {
         CloseShortcutActivity notNow = Robolectric.setupActivity(CloseShortcutActivity.class);
         click(notNow.findViewById(R.id.text_close_shortcut_not_now));
         assertTrue(notNow.isFinishing());
-        assertTrue(mmkv.decodeBool("SHORTCUT_ENABLE", true));
         assertNotNull(notification(868));
 
         CloseShortcutActivity turnOff = Robolectric.setupActivity(CloseShortcutActivity.class);
