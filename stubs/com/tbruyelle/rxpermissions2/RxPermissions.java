@@ -11,10 +11,16 @@ import androidx.fragment.app.FragmentManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Stand-in for RxPermissions (not served): request(...) emits true at once when every permission
  * is already granted; otherwise it asks the Activity for them through a headless fragment and
- * emits whether all were granted.
+ * emits whether all were granted. A permission already asked for is not asked again: its answer
+ * goes to every request waiting for it.
  */
 public class RxPermissions {
     static final String TAG = "RxPermissions";
@@ -59,26 +65,39 @@ public class RxPermissions {
     /** Receives the Activity's answer to the permission request. */
     public static class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
-        private PublishSubject<Boolean> result;
+        private final Map<String, PublishSubject<Boolean>> answers = new HashMap<>();
 
         Observable<Boolean> request(String[] permissions) {
-            result = PublishSubject.create();
-            requestPermissions(permissions, REQUEST_CODE);
-            return result;
+            List<PublishSubject<Boolean>> requested = new ArrayList<>();
+            List<String> unrequested = new ArrayList<>();
+            for (String permission : permissions) {
+                PublishSubject<Boolean> answer = answers.get(permission);
+                if (answer == null) {
+                    answer = PublishSubject.create();
+                    answers.put(permission, answer);
+                    unrequested.add(permission);
+                }
+                requested.add(answer);
+            }
+            if (!unrequested.isEmpty()) {
+                requestPermissions(unrequested.toArray(new String[0]), REQUEST_CODE);
+            }
+            return Observable.merge(requested).all(granted -> granted).toObservable();
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                @NonNull int[] grantResults) {
-            if (requestCode != REQUEST_CODE || result == null) {
+            if (requestCode != REQUEST_CODE) {
                 return;
             }
-            boolean granted = grantResults.length > 0;
-            for (int grantResult : grantResults) {
-                granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+            for (int i = 0; i < permissions.length; i++) {
+                PublishSubject<Boolean> answer = answers.remove(permissions[i]);
+                if (answer != null) {
+                    answer.onNext(grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                    answer.onComplete();
+                }
             }
-            result.onNext(granted);
-            result.onComplete();
         }
     }
 }
