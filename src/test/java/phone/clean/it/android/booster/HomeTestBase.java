@@ -14,6 +14,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,7 +67,14 @@ public abstract class HomeTestBase {
     }
 
     MainActivity start(Intent intent) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the startup tasks run on plain new Thread(...)s, and may queue work on Schedulers.io()
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(10_000);
+            }
+        }
         drainIo();
         return main;
     }
