@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,6 +96,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // Assigning a new list would leave the adapter showing the old one.
             notifications.clear();
             notifications.addAll(((HiddenNotificationDao) database.getDao()).getAll());
+            Collections.reverse(notifications);
 
             emitter.onNext(0);
             emitter.onComplete();
@@ -260,6 +262,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         });
 
         recyclerView.setAdapter(adapter);
+        adapter.addHeaderView(adContainer);
 
         // Registration is undone in onDestroy().
         EventBus.getDefault().register(this);

@@ -93,9 +93,9 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
     protected void initViews() {
         super.initViews();
 
+        apps = new ArrayList<>();
         loadApps();
 
-        apps = new ArrayList<>();
         adapter = new NotificationIgnoreListAdapter(this, R.layout.item_notification_ignore_list, apps);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);

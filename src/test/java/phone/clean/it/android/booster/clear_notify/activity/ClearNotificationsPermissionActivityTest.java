@@ -1,0 +1,70 @@
+package phone.clean.it.android.booster.clear_notify.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import phone.clean.it.android.booster.R;
+import phone.clean.it.android.booster.clear_notify.NotificationCleanerTestBase;
+import phone.clean.it.android.booster.clear_notify.NotificationListenerServiceImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClearNotificationsPermissionActivityTest extends NotificationCleanerTestBase {
+
+    /**
+     * The enable button shows once the animation has played and opens the listener settings; back
+     * from there without access the screen stays, with access it opens the list and closes.
+     */
+    @Test
+    public void enableOpensListenerSettingsAndBackWithAccessOpensTheList() throws Exception {
+        // Frames wait for the clock, so the animation is seen before its end.
+        ShadowChoreographer.setPaused(true);
+        ClearNotificationsPermissionActivity activity = open(ClearNotificationsPermissionActivity.class,
+                new Intent(context(), ClearNotificationsPermissionActivity.class));
+        assertEquals(View.INVISIBLE, activity.viewEnable.getVisibility());
+        assertTrue(activity.lottieAnimationView.isAnimating());
+        awaitTrue(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.viewEnable.getVisibility() == View.VISIBLE;
+        });
+
+        ShadowActivity shadow = shadowOf(activity);
+        Intent settings = clickEnable(activity);
+        shadow.receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        Settings.Secure.putString(context().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context(), NotificationListenerServiceImpl.class).flattenToString());
+        shadow.receiveResult(clickEnable(activity), Activity.RESULT_CANCELED, null);
+        assertEquals(ClearNotificationsActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Intent clickEnable(ClearNotificationsPermissionActivity activity) {
+        activity.findViewById(R.id.text_enable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2222, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.getAction());
+        return started;
+    }
+}
