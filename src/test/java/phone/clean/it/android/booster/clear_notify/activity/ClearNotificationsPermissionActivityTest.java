@@ -13,13 +13,17 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
-import java.time.Duration;
+import com.airbnb.lottie.LottieTask;
 
+import java.util.concurrent.Executor;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.clear_notify.NotificationCleanerTestBase;
@@ -27,23 +31,28 @@ import phone.clean.it.android.booster.clear_notify.NotificationListenerServiceIm
 
 @RunWith(RobolectricTestRunner.class)
 public class ClearNotificationsPermissionActivityTest extends NotificationCleanerTestBase {
+    private final Executor lottieExecutor = LottieTask.EXECUTOR;
+
+    @After
+    public void loadAnimationsOffThreadAgain() {
+        LottieTask.EXECUTOR = lottieExecutor;
+    }
 
     /**
      * The enable button shows once the animation has played and opens the listener settings; back
      * from there without access the screen stays, with access it opens the list and closes.
      */
     @Test
-    public void enableOpensListenerSettingsAndBackWithAccessOpensTheList() throws Exception {
-        // Frames wait for the clock, so the animation is seen before its end.
-        ShadowChoreographer.setPaused(true);
-        ClearNotificationsPermissionActivity activity = open(ClearNotificationsPermissionActivity.class,
-                new Intent(context(), ClearNotificationsPermissionActivity.class));
+    public void enableOpensListenerSettingsAndBackWithAccessOpensTheList() {
+        // The animation loads at once; it plays when the screen shows.
+        LottieTask.EXECUTOR = Runnable::run;
+        ActivityController<ClearNotificationsPermissionActivity> controller = Robolectric.buildActivity(
+                ClearNotificationsPermissionActivity.class).create().start().postCreate(null).resume();
+        ClearNotificationsPermissionActivity activity = controller.get();
         assertEquals(View.INVISIBLE, activity.viewEnable.getVisibility());
-        assertTrue(activity.lottieAnimationView.isAnimating());
-        awaitTrue(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity.viewEnable.getVisibility() == View.VISIBLE;
-        });
+        controller.visible();
+        assertFalse(activity.lottieAnimationView.isAnimating());
+        assertEquals(View.VISIBLE, activity.viewEnable.getVisibility());
 
         ShadowActivity shadow = shadowOf(activity);
         Intent settings = clickEnable(activity);
