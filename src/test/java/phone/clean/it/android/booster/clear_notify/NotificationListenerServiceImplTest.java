@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.service.notification.StatusBarNotification;
+import android.widget.TextView;
 
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.ignore_package.IgnorePackage;
@@ -18,6 +19,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import phone.clean.it.android.booster.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerServiceImplTest extends NotificationCleanerTestBase {
@@ -47,6 +50,9 @@ public class NotificationListenerServiceImplTest extends NotificationCleanerTest
         NotificationManager manager = context().getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(manager).size());
         Notification summary = shadowOf(manager).getAllNotifications().get(0);
+        TextView count = summary.contentView.apply(context(), null)
+                .findViewById(R.id.text_notification_hidden_count);
+        assertEquals("1 notifications hidden, tap to see them", count.getText().toString());
         post(context().getPackageName(), summary);
         assertEquals(1, stored().size());
         List<String> shade = new ArrayList<>();
