@@ -51,6 +51,7 @@ import phone.clean.it.android.booster.service.ZenService;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaperManagerSdk35.class)
 public class MainActivityCampaignTest extends HomeTestBase {
+    private final String baseUrl = System.getProperty("ad_config.base_url");
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +67,7 @@ public class MainActivityCampaignTest extends HomeTestBase {
 
     @After
     public void tearDown() {
-        System.clearProperty("ad_config.base_url");
+        System.setProperty("ad_config.base_url", baseUrl);
     }
 
     /** The services started or bound besides ZenService and GuardService, once a bind would have run. */

@@ -35,6 +35,7 @@ public class FreeUpSpaceActivityTest extends StoragesTestBase {
         assertEquals(BigFilesActivity.class, opened(activity, R.id.layout_free_up_big_files));
         assertEquals(DuplicatePhotosActivity.class, opened(activity, R.id.layout_free_up_duplicate_photos));
         assertEquals(AppsManagerActivity.class, opened(activity, R.id.layout_free_up_manage_apps));
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners", "");
         assertEquals(ClearNotificationsPermissionActivity.class, opened(activity, R.id.layout_free_up_clear_notifications));
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 context.getPackageName() + "/.clear_notify.NotificationListenerServiceImpl");

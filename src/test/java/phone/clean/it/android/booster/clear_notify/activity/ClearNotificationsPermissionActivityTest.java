@@ -44,6 +44,8 @@ public class ClearNotificationsPermissionActivityTest extends NotificationCleane
      */
     @Test
     public void enableOpensListenerSettingsAndBackWithAccessOpensTheList() {
+        // No access; an empty setting, as NotificationManagerCompat keeps its last answer while it is unset.
+        Settings.Secure.putString(context().getContentResolver(), "enabled_notification_listeners", "");
         // The animation loads at once; it plays when the screen shows.
         LottieTask.EXECUTOR = Runnable::run;
         ActivityController<ClearNotificationsPermissionActivity> controller = Robolectric.buildActivity(
