@@ -7,8 +7,7 @@ import android.view.View;
 
 /**
  * Part of the stand-in for the maker's quick-swipe module (not served): a two-button dialog set
- * up by chained calls. The buttons do not close it: their listeners do, by dismiss(). Settings and
- * the home screen use two sets of names for the same calls; both are here.
+ * up by chained calls. The buttons do not close it: their listeners do, by dismiss().
  */
 public class QuickSwipeDialog {
 
@@ -64,37 +63,5 @@ public class QuickSwipeDialog {
 
     public void dismiss() {
         dialog.dismiss();
-    }
-
-    public QuickSwipeDialog title(String title) {
-        return setTitle(title);
-    }
-
-    public QuickSwipeDialog content(String content) {
-        return setContent(content);
-    }
-
-    public QuickSwipeDialog positiveText(String text) {
-        return setPositiveText(text);
-    }
-
-    public QuickSwipeDialog negativeText(String text) {
-        return setNegativeText(text);
-    }
-
-    public QuickSwipeDialog onPositiveClick(View.OnClickListener listener) {
-        return setPositiveListener(listener);
-    }
-
-    public QuickSwipeDialog onNegativeClick(View.OnClickListener listener) {
-        return setNegativeListener(listener);
-    }
-
-    public void display() {
-        show();
-    }
-
-    public void close() {
-        dismiss();
     }
 }

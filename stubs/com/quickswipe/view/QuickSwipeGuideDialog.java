@@ -2,7 +2,6 @@ package com.quickswipe.view;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -21,27 +20,10 @@ public class QuickSwipeGuideDialog extends DialogFragment {
         void onCancel();
     }
 
-    /**
-     * The same listener under the name the home screen uses.
-     */
-    public interface OnGuideClickListener extends OnGuideListener {
-    }
-
     private OnGuideListener listener;
 
     public void setListener(OnGuideListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnGuideClickListener(OnGuideClickListener listener) {
-        setListener(listener);
-    }
-
-    /**
-     * The context of the screen that shows the guide.
-     */
-    public Context getHostContext() {
-        return getContext();
     }
 
     @Override

@@ -713,24 +713,24 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         }
 
         final QuickSwipeGuideDialog guide = new QuickSwipeGuideDialog();
-        guide.setOnGuideClickListener(new QuickSwipeGuideDialog.OnGuideClickListener() {
+        guide.setListener(new QuickSwipeGuideDialog.OnGuideListener() {
             @Override
             public void onClick() {
                 MMKV.defaultMMKV().encode("SHOW_QUICK_SWIPE_GUIDE", true);
                 if(!haveFloatPermission()) {
                     swipeGuideDialog = new QuickSwipeDialog(guide.getContext());
-                    swipeGuideDialog.title(getString(R.string.request_windows_title))
-                        .content(getString(R.string.request_windows_content))
-                        .positiveText(getString(R.string.request_windows_pos))
-                        .negativeText(getString(R.string.request_windows_nev))
-                        .onPositiveClick(view -> {
-                            swipeGuideDialog.close();
+                    swipeGuideDialog.setTitle(getString(R.string.request_windows_title))
+                        .setContent(getString(R.string.request_windows_content))
+                        .setPositiveText(getString(R.string.request_windows_pos))
+                        .setNegativeText(getString(R.string.request_windows_nev))
+                        .setPositiveListener(view -> {
+                            swipeGuideDialog.dismiss();
                             startPermission();
                         })
-                        .onNegativeClick(view -> {
-                            swipeGuideDialog.close();
+                        .setNegativeListener(view -> {
+                            swipeGuideDialog.dismiss();
                         })
-                        .display();
+                        .show();
                 }
             }
 

@@ -137,7 +137,7 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
                 // If permission was granted between showing the guide and tapping it, no request
                 // dialog appears.
                 if (!haveFloatPermission()) {
-                    quickSwipeDialog = new QuickSwipeDialog(guide.getHostContext());
+                    quickSwipeDialog = new QuickSwipeDialog(guide.getContext());
                     quickSwipeDialog.setTitle(getString(R.string.request_windows_title))
                             .setContent(getString(R.string.request_windows_content))
                             .setPositiveText(getString(R.string.request_windows_pos))
