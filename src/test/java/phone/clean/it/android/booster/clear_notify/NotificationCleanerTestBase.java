@@ -11,9 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
@@ -126,20 +123,6 @@ public abstract class NotificationCleanerTestBase {
         throw new AssertionError("not shown: " + key);
     }
 
-    /** The item rows, laid out tall enough for all. */
-    protected static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder.getItemViewType() == 0) {
-                rows.add(holder.itemView);
-            }
-        }
-        return rows;
-    }
 
     protected static void installApp(String packageName, String label) {
         PackageInfo info = new PackageInfo();

@@ -89,7 +89,7 @@ public abstract class HotToolsTestBase {
     }
 
     /** The list's item rows (no header, no empty view), laid out tall enough for all. */
-    protected static List<View> rows(RecyclerView recycler) {
+    public static List<View> rows(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 20000);

@@ -1,5 +1,6 @@
 package phone.clean.it.android.booster.clear_notify.activity;
 
+import static phone.clean.it.android.booster.hot_tools.HotToolsTestBase.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import phone.clean.it.android.booster.hot_tools.HotToolsTestBase;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -27,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntBinaryOperator;
@@ -172,18 +173,8 @@ public abstract class PhotoFixtures {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The list's item rows (no header, no empty view), laid out tall enough for all. */
+    /** The list's item rows (no header, no empty view). */
     public static List<View> rows(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
-            if (holder.getItemViewType() == 0) {
-                rows.add(holder.itemView);
-            }
-        }
-        return rows;
+        return HotToolsTestBase.rows(recycler);
     }
 }
