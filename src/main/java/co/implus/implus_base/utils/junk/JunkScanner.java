@@ -101,7 +101,6 @@ public class JunkScanner {
      * Android/data, Android/obb or Android/media.
      */
     public static List<Rule> scanRules() {
-        Context context = ImplusBaseApplication.getContext();
         Set<String> packages = new TreeSet<>();
         for (String folder : APP_FOLDERS) {
             String[] names = new File(Environment.getExternalStorageDirectory(), folder).list();
@@ -111,18 +110,20 @@ public class JunkScanner {
         }
         List<Rule> rules = new ArrayList<>();
         for (String packageName : packages) {
-            if (!PackageUtils.isInstalled(context, packageName)) {
-                rules.addAll(scanRules(packageName));
-            }
+            rules.addAll(scanRules(packageName));
         }
         return rules;
     }
 
     /**
      * The package's folders under Android/data, Android/obb and Android/media that exist, each
-     * titled with the app's name as the junk-rule database knows it (empty when unknown).
+     * titled with the app's name as the junk-rule database knows it (empty when unknown). None
+     * while the package is installed: an update's PACKAGE_REMOVED leaves the app's files alone.
      */
     public static ArrayList<Rule> scanRules(String packageName) {
+        if (PackageUtils.isInstalled(ImplusBaseApplication.getContext(), packageName)) {
+            return new ArrayList<>();
+        }
         List<PackageInfo> packageInfos = ((ImplusBaseApplication) ImplusBaseApplication.getContext()).getDaoSession()
                 .getPackageInfoDao().queryBuilder().where(PackageInfoDao.Properties.Pkg.eq(packageName)).list();
         String title = packageInfos.isEmpty() ? "" : packageInfos.get(0).getName();

@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.mmkv.MMKV;
 
 import phone.clean.it.android.booster.common.AppConstants;
+import phone.clean.it.android.booster.service.ChargeScreenController;
 
 public class ZenApplication extends ImplusBaseApplication {
     private static FirebaseAnalytics firebaseAnalytics;
@@ -29,6 +30,8 @@ public class ZenApplication extends ImplusBaseApplication {
             MMKV.defaultMMKV().encode(AppConstants.KEY_INSTALL_TIME, System.currentTimeMillis());
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // Smart charge and the unlock-screen ad listen once per process, not once per service start.
+        new ChargeScreenController(this).start();
     }
 
     public static FirebaseAnalytics getFirebaseAnalytics() {

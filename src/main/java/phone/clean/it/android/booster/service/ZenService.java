@@ -83,7 +83,6 @@ public class ZenService extends Service {
         guardConnection = new GuardConnection();
         startShortcutTimer();
         startCycleTimer();
-        new ChargeScreenController(getApplicationContext()).start();
         EventBus.getDefault().register(this);
     }
 

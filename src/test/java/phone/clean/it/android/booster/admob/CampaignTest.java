@@ -87,10 +87,12 @@ public class CampaignTest extends ServiceTestBase {
         app.sendBroadcast(new Intent(action));
         ToolTestEnv.idle(0);
         nextActivity(opened);
+        nextActivity(null); // once
     }
 
     @Test
     public void screenOnWhileChargingOpensSmartChargeAndUnlockTheAdScreenWhenTheStoredIntervalAllows() {
+        Robolectric.buildService(ZenService.class).create().destroy(); // restarted by GuardService
         start(ZenService.class);
         int charging = BatteryManager.BATTERY_STATUS_CHARGING, unplugged = BatteryManager.BATTERY_STATUS_DISCHARGING;
         mmkv.encode(AdConfigManager.KEY_INTERVAL, 30);

@@ -116,6 +116,16 @@ public class InstallAndUninstallReceiverTest {
     }
 
     @Test
+    public void updateLeavesTheAppsFiles() throws Exception {
+        JunkFixtures.install("com.example.notes", "Notes");
+        File data = JunkFixtures.write("Android/data/com.example.notes/files/notes.db", 1500);
+        // an update's removal half: the app stays installed
+        Intent next = broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        Robolectric.buildActivity(ResidualCleanActivity.class, next).setup().get().findViewById(R.id.btn_clean).performClick();
+        assertTrue(data.exists());
+    }
+
+    @Test
     public void cancelOpensQuickClean() throws Exception {
         JunkFixtures.install("com.example.notes", "Notes");
         shadowOf(app.getPackageManager()).removePackage("com.example.notes");

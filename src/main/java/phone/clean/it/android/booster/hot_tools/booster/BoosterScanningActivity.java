@@ -60,8 +60,8 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
 
                         int totalCount = appList.size();
                         // Spreads 4000 ms over the apps: 8 apps wait 500 ms each. Integer
-                        // division, so above 4000 apps the delay is 0.
-                        int delay = 4000 / appList.size();
+                        // division, so above 4000 apps the delay is 0; with none nothing waits.
+                        int delay = 4000 / Math.max(1, totalCount);
                         for (int i = 1; i <= totalCount; i++) {
                             emitter.onNext(i);
                             try {

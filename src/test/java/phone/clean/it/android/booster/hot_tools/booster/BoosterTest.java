@@ -27,6 +27,9 @@ public class BoosterTest extends HotToolsTestBase {
     /** Running: started since installed or force-stopped; system apps and this app are left out. */
     @Test
     public void scanCountsRunningAppsThenListStopsTheCheckedOnesAndCountsThemUp() throws Exception {
+        BoosterScanningActivity none = Robolectric.setupActivity(BoosterScanningActivity.class);
+        drainIo();
+        started(none, BoosterListActivity.class); // an empty scan goes on too
         installApp("com.example.maps", "Maps", 0);
         installApp("com.example.chat", "Chat", 0);
         installApp("com.example.unused", "Unused", ApplicationInfo.FLAG_STOPPED);

@@ -114,14 +114,16 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void loadApps() {
-        // The emitter fills the list and sets the size flag. The consumer then sorts the list and
-        // updates the count after the single emission.
+        // The emitter fills the list, with the sizes when they are shown, and sets the size flag.
+        // The consumer then sorts the list and updates the count after the single emission.
         disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             apps.clear();
             apps.addAll(PackageUtils.getInstalledApps(getContext(), false));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                adapter.setSizeShown(PermissionHelper.hasUsageAccess(getContext()));
+                boolean sizeShown = PermissionHelper.hasUsageAccess(getContext());
+                if (sizeShown) loadAppSizes();
+                adapter.setSizeShown(sizeShown);
             } else {
                 adapter.setSizeShown(true);
             }

@@ -55,6 +55,7 @@ public class InstalledFragmentTest extends StoragesTestBase {
 
         assertEquals(activity.getString(R.string.installed_app_count_no_size, 3), fragment.appCountView.getText().toString());
         assertEquals("alpha", name(0)); // then Beta, then this app
+        assertEquals(size(1_000), text(row(0), R.id.text_item_content)); // usage access is granted
         fragment.sortSizeView.performClick();
         idle();
         assertEquals("Beta", name(0));
