@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
  */
 public class AppLockService extends Service {
     private static final String CHANNEL_ID = "app_lock";
-    private static final int NOTIFICATION_ID = 869;
+    private static final int NOTIFICATION_ID = 871;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

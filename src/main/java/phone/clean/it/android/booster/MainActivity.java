@@ -182,7 +182,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
-        lottieAnimationView.disableExtraScaleModeInFitXY();
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.playAnimation();
         updateStorageInfo();
 

@@ -140,7 +140,7 @@ public class BoostActivity extends ToolbarBaseActivity {
         // onComplete.
         initialAvailableMemory = (int) MemoryHelper.getRamInfo(this).getFree();
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        animationView.disableExtraScaleModeInFitXY();
+        animationView.removeAllAnimatorListeners();
         animationView.playAnimation();
         // Shows the starting figures before the first emission arrives.
         updateMemoryInfo();
