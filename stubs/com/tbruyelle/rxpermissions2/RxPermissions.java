@@ -30,10 +30,6 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public RxPermissions(@NonNull Fragment fragment) {
-        this.activity = fragment.requireActivity();
-    }
-
     public Observable<Boolean> request(final String... permissions) {
         return Observable.defer(() -> {
             if (isGranted(permissions)) {

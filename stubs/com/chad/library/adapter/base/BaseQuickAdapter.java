@@ -23,7 +23,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 0x10000555;
 
     private final int layoutResId;
-    private List<T> data;
+    private final List<T> data;
     private LinearLayout headerLayout;
     private ViewGroup emptyLayout;
     private OnItemClickListener onItemClickListener;
@@ -43,15 +43,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return data;
-    }
-
-    public void setNewData(@Nullable List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
-        notifyDataSetChanged();
-    }
 
     @Nullable
     public T getItem(int position) {

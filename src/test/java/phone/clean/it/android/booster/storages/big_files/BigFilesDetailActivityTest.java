@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static phone.clean.it.android.booster.hot_tools.HotToolsTestBase.rows;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +31,7 @@ public class BigFilesDetailActivityTest extends StoragesTestBase {
     private void open(int fileType) {
         Intent intent = new Intent(context, BigFilesDetailActivity.class).putExtra(BigFilesDetailActivity.KEY_FILE_TYPE, fileType);
         activity = Robolectric.buildActivity(BigFilesDetailActivity.class, intent).setup().get();
-        idle();
+        idle(0);
     }
 
     /** The row of the n-th file (below the list's header). */
@@ -48,12 +50,12 @@ public class BigFilesDetailActivityTest extends StoragesTestBase {
         file("Movies/other.mp4", 5_000);
         open(4);
 
-        assertEquals(2, activity.adapter.getData().size());
+        assertEquals(2, rows(activity.findViewById(R.id.recycler_big_files)).size());
         assertEquals("big.pdf", text(row(0), R.id.text_item_file_name));
         assertEquals(deleteLabel(0), activity.textViewDelete.getText().toString());
 
         activity.findViewById(R.id.check_select_all).performClick();
-        idle();
+        idle(0);
         assertTrue(((CheckBox) row(1).findViewById(R.id.check_item_selected)).isChecked());
         assertEquals(deleteLabel(10_000), activity.textViewDelete.getText().toString());
         row(0).findViewById(R.id.check_item_selected).performClick();
@@ -64,7 +66,7 @@ public class BigFilesDetailActivityTest extends StoragesTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(small.exists());
         assertTrue(big.exists());
-        assertEquals(1, activity.adapter.getData().size());
+        assertEquals(1, rows(activity.findViewById(R.id.recycler_big_files)).size());
         assertEquals(deleteLabel(0), activity.textViewDelete.getText().toString());
     }
 
@@ -86,6 +88,6 @@ public class BigFilesDetailActivityTest extends StoragesTestBase {
         activity.textViewDelete.performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(video.exists());
-        assertEquals(1, activity.adapter.getData().size());
+        assertEquals(1, rows(activity.findViewById(R.id.recycler_big_files)).size());
     }
 }
