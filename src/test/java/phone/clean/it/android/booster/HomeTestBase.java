@@ -2,18 +2,17 @@ package phone.clean.it.android.booster;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -46,24 +45,15 @@ public abstract class HomeTestBase {
     @After
     public void tearDownHome() {
         // ButterKnife's click debouncer enables clicks again from a main-looper post
-        idle();
+        idle(0);
         RxJavaPlugins.reset();
         io.shutdownNow();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main thread's clock run on, for animations and delayed posts. */
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets the work queued on Schedulers.io() finish, then idles the main thread. */
     void drainIo() throws Exception {
         io.submit(() -> null).get(20, TimeUnit.SECONDS);
-        idle();
+        idle(0);
     }
 
     MainActivity start(Intent intent) throws Exception {

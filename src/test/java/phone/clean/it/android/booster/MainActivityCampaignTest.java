@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,7 +73,7 @@ public class MainActivityCampaignTest extends HomeTestBase {
 
     /** The services started or bound besides ZenService and GuardService, once a bind would have run. */
     private static Set<String> otherServices(Activity main) {
-        idleFor(1000);
+        idle(1000);
         Set<String> services = new TreeSet<>();
         Intent service;
         while ((service = shadowOf(main).getNextStartedService()) != null) {
@@ -85,7 +86,7 @@ public class MainActivityCampaignTest extends HomeTestBase {
     private static void clickGuide(MainActivity main) {
         DialogFragment guide = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("swipe guide");
         ((AlertDialog) guide.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(0);
         assertTrue(MMKV.defaultMMKV().decodeBool("SHOW_QUICK_SWIPE_GUIDE", false));
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.Manifest;
 import android.content.Context;
@@ -74,7 +76,7 @@ public class MainActivityTest extends HomeTestBase {
 
     @Test
     public void startShowsStorageStartsServicesSyncsAppsThenShowsJunkOnceStorageIsGranted() throws Exception {
-        JunkFixtures.install("com.example.game", "Game");
+        installApp("com.example.game", "Game", 0);
         JunkFixtures.write("Android/data/com.example.game/cache/img.tmp", 1000);
         JunkFixtures.write("Documents/app.log", 300);
         JunkFixtures.write("Android/data/com.gone.app/files/a.bin", 2000);
@@ -111,7 +113,7 @@ public class MainActivityTest extends HomeTestBase {
     @Test
     public void laterStartsAddNewAppsToTheLockTableButNotToTheIgnoreList() throws Exception {
         start();
-        JunkFixtures.install("com.example.mail", "Mail");
+        installApp("com.example.mail", "Mail", 0);
         start();
         assertTrue(lockedPackages().contains("com.example.mail"));
         assertFalse(ignoredPackages().contains("com.example.mail"));
@@ -143,7 +145,7 @@ public class MainActivityTest extends HomeTestBase {
     /** Clicks the tile and checks that the screen it opens is declared in the manifest. */
     private void open(MainActivity main, int tileId, Class<?> screen) {
         main.findViewById(tileId).performClick();
-        idle();
+        idle(0);
         Intent intent = started(main, screen);
         assertNotNull(context.getPackageManager().resolveActivity(intent, 0));
     }
@@ -182,9 +184,9 @@ public class MainActivityTest extends HomeTestBase {
 
     /** Runs the drawer's slide to its end: it moves as it is drawn, and nothing draws here. */
     private static void settle(DrawerLayout drawer) {
-        idleFor(1000);
+        idle(1000);
         drawer.computeScroll();
-        idle();
+        idle(0);
     }
 
     /** Opens the drawer and picks the item; the drawer closes. */

@@ -3,7 +3,7 @@ package phone.clean.it.android.booster.boost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static phone.clean.it.android.booster.common.ToolTestEnv.installApps;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 import static phone.clean.it.android.booster.common.ToolTestEnv.setMemory;
 
 import android.app.ActivityManager;
@@ -32,7 +32,8 @@ public class BoostActivityTest {
 
     @Test
     public void boostStopsEachAppThenOpensTheResultWithTheMemoryFreed() {
-        installApps("com.example.mail", "com.example.game");
+        installApp("com.example.mail", "com.example.mail", 0);
+        installApp("com.example.game", "com.example.game", 0);
         ActivityManager manager = setMemory(4_000_000_000L, 1_000_000_000L);
         TestScheduler io = new TestScheduler();
         ToolTestEnv.setSchedulers(io);

@@ -1,19 +1,13 @@
 package phone.clean.it.android.booster.clean;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Files on Robolectric's external storage and apps in its package manager, for the junk tests.
+ * Files on Robolectric's external storage, for the junk tests.
  */
 public class JunkFixtures {
 
@@ -32,15 +26,5 @@ public class JunkFixtures {
         File dir = new File(Environment.getExternalStorageDirectory(), path);
         dir.mkdirs();
         return dir;
-    }
-
-    /** Installs an app with this package name and label. */
-    public static void install(String packageName, String label) {
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = packageName;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = packageName;
-        packageInfo.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
     }
 }

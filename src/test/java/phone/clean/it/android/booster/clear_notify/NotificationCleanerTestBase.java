@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
@@ -123,13 +121,4 @@ public abstract class NotificationCleanerTestBase {
         throw new AssertionError("not shown: " + key);
     }
 
-
-    protected static void installApp(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context().getPackageManager()).installPackage(info);
-    }
 }

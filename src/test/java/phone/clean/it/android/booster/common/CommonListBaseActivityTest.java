@@ -35,7 +35,8 @@ public class CommonListBaseActivityTest {
 
     @Test
     public void rowsAndSelectAllFollowEachOtherAndTheButtonHandsOnTheCheckedApps() {
-        ToolTestEnv.installApps("com.example.mail", "com.example.game");
+        ToolTestEnv.installApp("com.example.mail", "com.example.mail", 0);
+        ToolTestEnv.installApp("com.example.game", "com.example.game", 0);
         ActivityManager manager = ToolTestEnv.setMemory(4_000_000_000L, 1_000_000_000L);
         BatteryListActivity activity = Robolectric.buildActivity(BatteryListActivity.class).setup().get();
         Button bottom = activity.findViewById(R.id.button_bottom);

@@ -38,16 +38,15 @@ public final class ToolTestEnv {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Installs user apps labelled with their package names. */
-    public static void installApps(String... packageNames) {
-        for (String packageName : packageNames) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packageName;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packageName;
-            info.applicationInfo.nonLocalizedLabel = packageName;
-            shadowOf(context().getPackageManager()).installPackage(info);
-        }
+    /** Installs an app with this package name, label and ApplicationInfo flags. */
+    public static void installApp(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(context().getPackageManager()).installPackage(info);
     }
 
     public static ActivityManager setMemory(long total, long free) {

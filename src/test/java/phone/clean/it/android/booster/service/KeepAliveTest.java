@@ -29,7 +29,7 @@ public class KeepAliveTest extends ServiceTestBase {
         nextService(ZenService.class);
         nextService(GuardService.class);
 
-        ToolTestEnv.installApps("com.example.mail");
+        ToolTestEnv.installApp("com.example.mail", "com.example.mail", 0);
         ZenService zen = start(ZenService.class);
         assertEquals(868, shadowOf(zen).getLastForegroundNotificationId());
         nextService(GuardService.class); // bound

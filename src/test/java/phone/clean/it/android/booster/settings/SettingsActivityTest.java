@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Switch;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,19 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import phone.clean.it.android.booster.MainActivityCampaignTest;
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.common.ToolTestEnv;
 import phone.clean.it.android.booster.service.ServiceTestBase;
 import phone.clean.it.android.booster.service.ZenService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsActivityTest.ShadowOverlayWindowManager.class)
+@Config(shadows = MainActivityCampaignTest.RefusingOverlayWindowManager.class)
 public class SettingsActivityTest extends ServiceTestBase {
     private final List<String> swipeEvents = new ArrayList<>();
 
@@ -127,18 +123,5 @@ public class SettingsActivityTest extends ServiceTestBase {
         ((AlertDialog) guide.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ToolTestEnv.idle(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-    }
-
-    /** The system refuses an overlay window to an app without the overlay permission. */
-    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
-    public static class ShadowOverlayWindowManager extends ShadowWindowManagerImpl {
-        @Implementation
-        public void addView(View view, ViewGroup.LayoutParams params) {
-            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                    && !Settings.canDrawOverlays(view.getContext())) {
-                throw new WindowManager.BadTokenException("permission denied for window type 2038");
-            }
-            super.addView(view, params);
-        }
     }
 }

@@ -3,6 +3,7 @@ package phone.clean.it.android.booster.storages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -23,7 +24,7 @@ public class FreeUpSpaceActivityTest extends StoragesTestBase {
 
     private static Class<?> opened(FreeUpSpaceActivity activity, int entry) throws Exception {
         activity.findViewById(entry).performClick();
-        idle();
+        idle(0);
         return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.app.Activity;
 import android.app.Application;
@@ -70,7 +71,7 @@ public class InstallAndUninstallReceiverTest {
 
     @Test
     public void installRecordsThePackageAndShowsTheApp() throws Exception {
-        JunkFixtures.install("com.example.notes", "Notes");
+        installApp("com.example.notes", "Notes", 0);
         Intent next = broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
 
         assertEquals(InstalledActivity.class.getName(), next.getComponent().getClassName());
@@ -83,8 +84,8 @@ public class InstallAndUninstallReceiverTest {
 
     @Test
     public void removalOffersTheLeftoversAndCleansThem() throws Exception {
-        JunkFixtures.install("com.example.old", "Old");
-        JunkFixtures.install("com.example.notes", "Notes");
+        installApp("com.example.old", "Old", 0);
+        installApp("com.example.notes", "Notes", 0);
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
         shadowOf(app.getPackageManager()).removePackage("com.example.old");
         File data = JunkFixtures.write("Android/data/com.example.notes/files/notes.db", 1500);
@@ -117,7 +118,7 @@ public class InstallAndUninstallReceiverTest {
 
     @Test
     public void updateLeavesTheAppsFiles() throws Exception {
-        JunkFixtures.install("com.example.notes", "Notes");
+        installApp("com.example.notes", "Notes", 0);
         File data = JunkFixtures.write("Android/data/com.example.notes/files/notes.db", 1500);
         // an update's removal half: the app stays installed
         Intent next = broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
@@ -127,7 +128,7 @@ public class InstallAndUninstallReceiverTest {
 
     @Test
     public void cancelOpensQuickClean() throws Exception {
-        JunkFixtures.install("com.example.notes", "Notes");
+        installApp("com.example.notes", "Notes", 0);
         shadowOf(app.getPackageManager()).removePackage("com.example.notes");
         Intent next = broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
         ResidualCleanActivity screen = Robolectric.buildActivity(ResidualCleanActivity.class, next).setup().get();
@@ -140,7 +141,7 @@ public class InstallAndUninstallReceiverTest {
     @Test
     public void campaignIgnoresPackageBroadcasts() throws Exception {
         MMKV.defaultMMKV().encode("CAMPAIGN", true);
-        JunkFixtures.install("com.example.notes", "Notes");
+        installApp("com.example.notes", "Notes", 0);
         assertNull(broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes"));
         assertNull(broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes"));
         assertNull(app.getSharedPreferences("installed_packages", 0).getStringSet("packages", null));

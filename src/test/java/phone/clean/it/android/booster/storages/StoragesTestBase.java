@@ -1,15 +1,13 @@
 package phone.clean.it.android.booster.storages;
 
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.text.format.Formatter;
@@ -33,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import phone.clean.it.android.booster.common.ToolTestEnv;
+
 /** Storage tests: background work runs at once; files, apps and APKs are made in Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StoragesTestBase {
@@ -46,12 +46,8 @@ public abstract class StoragesTestBase {
     /** Idling also lets the debounced click listeners take clicks again in the next test. */
     @After
     public void reset() {
-        idle();
+        idle(0);
         RxJavaPlugins.reset();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected String size(long bytes) {
@@ -65,7 +61,7 @@ public abstract class StoragesTestBase {
     /** Presses a button (DialogInterface.BUTTON_...) of the dialog shown last. */
     protected static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
+        idle(0);
     }
 
     /** A file of the given size under the external storage. */
@@ -80,12 +76,7 @@ public abstract class StoragesTestBase {
 
     /** Installs an app whose size the system reports as the given bytes. */
     protected void installApp(String packageName, String label, long size) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        ToolTestEnv.installApp(packageName, label, 0);
         StorageStats stats = new StorageStats();
         stats.codeBytes = size;
         shadowOf(context.getSystemService(StorageStatsManager.class))

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static phone.clean.it.android.booster.common.ToolTestEnv.installApps;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 import static phone.clean.it.android.booster.common.ToolTestEnv.setMemory;
 
 import android.app.ActivityManager;
@@ -36,7 +36,7 @@ public class BoostShortcutActivityTest {
 
     @Test
     public void oneTapStopsTheAppsThatZenServiceListedAndShowsTheMemoryFreed() throws Exception {
-        installApps("com.example.mail");
+        installApp("com.example.mail", "com.example.mail", 0);
         ActivityManager manager = setMemory(4_000_000_000L, 1_000_000_000L);
         ServiceController<ZenService> service = Robolectric.buildService(ZenService.class).create().startCommand(0, 1);
         for (int i = 0; i < 100 && ZenService.getInstalledApps() == null; i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -33,8 +34,8 @@ public class ClearNotificationsIgnoreActivityTest extends NotificationCleanerTes
      */
     @Test
     public void menuOpensIgnoreListWhoseTogglesStoreThePackageAndReachTheListener() throws Exception {
-        installApp("com.alpha", "Alpha");
-        installApp("com.beta", "Beta");
+        installApp("com.alpha", "Alpha", 0);
+        installApp("com.beta", "Beta", 0);
         onDb(() -> {
             dao().insert(new IgnorePackage("com.beta"));
             return 0;

@@ -2,6 +2,7 @@ package phone.clean.it.android.booster.hot_tools.cooler;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.app.ActivityManager;
 import android.content.Intent;

@@ -1,6 +1,7 @@
 package phone.clean.it.android.booster.hot_tools.game;
 
 import static org.junit.Assert.*;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.view.View;
 

@@ -3,10 +3,10 @@ package phone.clean.it.android.booster.safe.virus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,9 +42,9 @@ public class VirusScanActivityTest {
      */
     @Test
     public void cleanVirusScansTheUserAppsAndShowsTheirCount() throws Exception {
-        install("com.example.notes", 0);
-        install("com.free.trojan.game", 0);
-        install("com.android.trojan.system", ApplicationInfo.FLAG_SYSTEM);
+        installApp("com.example.notes", "com.example.notes", 0);
+        installApp("com.free.trojan.game", "com.free.trojan.game", 0);
+        installApp("com.android.trojan.system", "com.android.trojan.system", ApplicationInfo.FLAG_SYSTEM);
         VirusNameDatabase database = VirusDatabaseProvider.getInstance()
                 .getDatabase(RuntimeEnvironment.getApplication());
         Completable.fromAction(() -> database.getOpenHelper().getWritableDatabase()
@@ -99,14 +99,5 @@ public class VirusScanActivityTest {
         assertEquals(3, resultIntent.getIntExtra(VirusResultActivity.KEY_APP_COUNT, 0));
         VirusResultActivity result = Robolectric.buildActivity(VirusResultActivity.class, resultIntent).setup().get();
         assertEquals("3 apps scanned, no virus found", result.textViewAppCount.getText().toString());
-    }
-
-    private static void install(String packageName, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = flags;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

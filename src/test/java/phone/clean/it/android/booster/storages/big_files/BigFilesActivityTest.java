@@ -3,6 +3,7 @@ package phone.clean.it.android.booster.storages.big_files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
@@ -33,7 +34,7 @@ public class BigFilesActivityTest extends StoragesTestBase {
 
     private BigFilesActivity open() {
         BigFilesActivity activity = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
-        idle();
+        idle(0);
         screen = activity.getWindow().getDecorView();
         return activity;
     }
@@ -61,7 +62,7 @@ public class BigFilesActivityTest extends StoragesTestBase {
                 R.id.layout_big_files_documents, R.id.layout_big_files_heavy_apps};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(rows[i]).performClick();
-            idle();
+            idle(0);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (i < 4) {
                 assertEquals(BigFilesDetailActivity.class.getName(), intent.getComponent().getClassName());

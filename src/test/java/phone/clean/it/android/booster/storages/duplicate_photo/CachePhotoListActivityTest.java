@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -26,8 +27,8 @@ public class CachePhotoListActivityTest extends PhotoFixtures {
 
     @Test
     public void listsTheAppCachesAndDeletesTheChecked() throws Exception {
-        JunkFixtures.install("com.example.gallery", "Gallery");
-        JunkFixtures.install("com.example.maps", "Maps");
+        installApp("com.example.gallery", "Gallery", 0);
+        installApp("com.example.maps", "Maps", 0);
         File gallery = JunkFixtures.write("Android/data/com.example.gallery/cache/thumbs/1.bin", 3000).getParentFile().getParentFile();
         File maps = JunkFixtures.write("Android/data/com.example.maps/cache/tile.bin", 1000).getParentFile();
         JunkFixtures.write("Android/data/com.gone.app/cache/old.bin", 5000);

@@ -3,6 +3,7 @@ package phone.clean.it.android.booster.storages.duplicate_photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -41,7 +42,7 @@ public class DuplicatePhotosActivityTest extends PhotoFixtures {
     public void sumsTheCategoriesAndOpensEachList() throws Exception {
         File[] photos = pairsAndSharp();
         long shots = screenshot("s1.jpg").length() + screenshot("s2.jpg").length();
-        JunkFixtures.install("com.example.gallery", "Gallery");
+        installApp("com.example.gallery", "Gallery", 0);
         JunkFixtures.write("Android/data/com.example.gallery/cache/thumbs.bin", 3000);
         long similar = photos[0].length() + photos[1].length() + photos[2].length() + photos[3].length();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.Manifest;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class QuickCleanExpandableActivityTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        JunkFixtures.install("com.example.game", "Game");
+        installApp("com.example.game", "Game", 0);
         cache = JunkFixtures.write("Android/data/com.example.game/cache/img.tmp", 1000);
         log = JunkFixtures.write("Documents/app.log", 300);
         emptyDir = JunkFixtures.folder("Download/empty");
@@ -116,7 +117,7 @@ public class QuickCleanExpandableActivityTest {
 
     @Test
     public void cleanOpensTheResultAndDeletesTheCheckedItems() throws Exception {
-        JunkFixtures.install("com.example.maps", "Maps");
+        installApp("com.example.maps", "Maps", 0);
         File otherCache = JunkFixtures.write("Android/data/com.example.maps/cache/tile.tmp", 500);
         QuickCleanExpandableActivity activity = start(true);
         RecyclerView list = layout(activity);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +34,7 @@ public class ApkFilesFragmentTest extends StoragesTestBase {
     private void openApkTab() {
         activity = Robolectric.buildActivity(AppsManagerActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(1, false);
-        idle();
+        idle(0);
         list = ((ApkFilesFragment) activity.getSupportFragmentManager().getFragments().get(1)).recyclerView;
     }
 
@@ -47,7 +48,7 @@ public class ApkFilesFragmentTest extends StoragesTestBase {
 
     private void tap(int position) {
         row(position).performClick();
-        idle();
+        idle(0);
     }
 
     @Test
@@ -80,7 +81,7 @@ public class ApkFilesFragmentTest extends StoragesTestBase {
         assertTrue(checked(0));
         activity.findViewById(R.id.button_delete).performClick();
         ShadowDialog.getLatestDialog().cancel();
-        idle();
+        idle(0);
         assertTrue(have.exists());
         activity.findViewById(R.id.button_delete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);

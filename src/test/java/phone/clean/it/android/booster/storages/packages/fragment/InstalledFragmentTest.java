@@ -2,6 +2,7 @@ package phone.clean.it.android.booster.storages.packages.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.clean.it.android.booster.common.ToolTestEnv.idle;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -30,7 +31,7 @@ public class InstalledFragmentTest extends StoragesTestBase {
         installApp("com.example.a", "alpha", 1_000);
         installApp("com.example.b", "Beta", 9_000);
         activity = Robolectric.buildActivity(AppsManagerActivity.class).setup().get();
-        idle();
+        idle(0);
         fragment = (InstalledFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -57,7 +58,7 @@ public class InstalledFragmentTest extends StoragesTestBase {
         assertEquals("alpha", name(0)); // then Beta, then this app
         assertEquals(size(1_000), text(row(0), R.id.text_item_content)); // usage access is granted
         fragment.sortSizeView.performClick();
-        idle();
+        idle(0);
         assertEquals("Beta", name(0));
         assertEquals("alpha", name(1));
         assertEquals(size(9_000), text(row(0), R.id.text_item_content));
