@@ -285,14 +285,14 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     /**
-     * Adds app caches, logs and rule matches into junkSize on a worker thread, then updates the
-     * junk tile on the main thread. Example: caches of 10, 20 and 30 MB, 5 MB of logs and 15 MB
+     * Adds app caches, logs and rule matches on a worker thread, then keeps the total in junkSize
+     * and updates the junk tile on the main thread. Example: caches of 10, 20 and 30 MB, 5 MB of logs and 15 MB
      * from rules show 80 MB. onStop disposes the scan and the next onStart runs it again.
      */
     private void loadJunkSize() {
         junkDisposable = Observable.create((ObservableOnSubscribe<Object>) e -> {
             // Apps cache
-            junkSize = 0;
+            long junkSize = 0;
             List<AppCacheInfo> applicationCacheFiles = JunkScanner.scanAppCaches(this);
             long appCache = 0;
             for(int i = 0; i < applicationCacheFiles.size(); i++) {
@@ -312,9 +312,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 ruleCache += ruleData.get(i).getSize();
             }
             junkSize += ruleCache;
-            e.onNext(1);
+            e.onNext(junkSize);
             e.onComplete();
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+            junkSize = (long) o;
             // A zero total hides the tile with INVISIBLE rather than GONE, so the tile keeps its
             // space in the layout.
             if(junkSize == 0) {
@@ -828,6 +829,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         unbindSwipeService();
     }
 

@@ -30,6 +30,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -128,7 +129,7 @@ public class MainActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void intentExtrasAskForCameraAndBluetooth() throws Exception {
+    public void intentExtrasAskForCameraAndBluetoothAndTheClosedScreenLeavesTheEventBus() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("REQUEST_CAMERA_PERMISSION", true)).setup();
         MainActivity main = controller.get();
@@ -140,6 +141,8 @@ public class MainActivityTest extends HomeTestBase {
         assertEquals(context.getString(R.string.need_bluetooth_permission), ShadowToast.getTextOfLatestToast());
         answer(main, Manifest.permission.BLUETOOTH, true);
         assertEquals(context.getString(R.string.need_bluetooth_permission), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(main));
     }
 
     /** Clicks the tile and checks that the screen it opens is declared in the manifest. */

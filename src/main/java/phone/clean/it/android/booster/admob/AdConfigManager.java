@@ -86,10 +86,11 @@ public class AdConfigManager {
                                         // 0 means no install time has been set yet. Later fetches
                                         // read a nonzero value and leave it unchanged.
                                         if (installTime == 0) {
-                                            MMKV.defaultMMKV().encode("INSTALL_TIME", System.currentTimeMillis());
+                                            installTime = System.currentTimeMillis();
+                                            MMKV.defaultMMKV().encode("INSTALL_TIME", installTime);
                                         }
                                         // Activation period is given in hours after the stored install time
-                                        long activeUntil = installTime + adsBean.getActivation_period() * 60 * 60 * 1000;
+                                        long activeUntil = installTime + adsBean.getActivation_period() * 60 * 60 * 1000L;
 
                                         // Example: an installTime of 1,000,000 and 24 hours give
                                         // an activeUntil of 87,400,000. The formatted date is

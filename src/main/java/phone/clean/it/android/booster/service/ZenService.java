@@ -92,6 +92,7 @@ public class ZenService extends Service {
         if (pollTimer != null && !pollTimer.isDisposed()) pollTimer.dispose();
         EventBus.getDefault().unregister(this);
         try {
+            unbindService(guardConnection);
             unregisterReceiver(packageReceiver);
         } catch (Exception e) { }
         super.onDestroy();
@@ -149,8 +150,10 @@ public class ZenService extends Service {
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
-        packageReceiver = new InstallAndUninstallReceiver();
-        registerReceiver(packageReceiver, intentFilter);
+        if (packageReceiver == null) {
+            packageReceiver = new InstallAndUninstallReceiver();
+            registerReceiver(packageReceiver, intentFilter);
+        }
 
         return START_STICKY;
     }

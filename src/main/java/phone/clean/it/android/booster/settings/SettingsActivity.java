@@ -68,7 +68,6 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
 
         // Defaults to true, so the shortcut counts as on until the user first turns it off.
         switchNoti.setChecked(MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true));
-        switchQuickSwipe.setChecked(isSwipeToggleEnable);
         switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", false));
 
         // The quick swipe row only becomes visible when CAMPAIGN is set; otherwise it keeps the
@@ -80,8 +79,8 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
         // A stored "on" only holds while overlay permission is still granted; if the permission
         // was revoked, the switch shows off.
         if (isSwipeToggleEnable && haveFloatPermission()) {
+            // checkQuickSwipe posts StartQuickSwipeEvent
             switchQuickSwipe.setChecked(true);
-            EventBus.getDefault().post(new StartQuickSwipeEvent());
         } else {
             switchQuickSwipe.setChecked(false);
         }

@@ -53,12 +53,13 @@ public class CampaignTest extends ServiceTestBase {
     @Test
     public void configFetchStoresTheUnlockScreenSettingsAndStartupReportsTheClientInCampaignMode() {
         server.putConfig("YOUR_APP_ID", "{\"ads\": [{\"ad_id\": \"unlockscreen\", \"active\": true,"
-                + " \"interval\": 30, \"activation_period\": 24}]}");
+                + " \"interval\": 30, \"activation_period\": 720}]}");
+        mmkv.encode("INSTALL_TIME", 0L); // not stored yet: the fetch stores it and counts from it
         AdConfigManager.fetchConfig();
         assertTrue(mmkv.decodeBool(AdConfigManager.KEY_ENABLE, false));
         assertEquals(30, mmkv.decodeInt(AdConfigManager.KEY_INTERVAL));
         long installed = mmkv.decodeLong("INSTALL_TIME", 0);
-        assertEquals(installed + 24 * 3600_000L, mmkv.decodeLong(AdConfigManager.KEY_ACTIVE_TIME, 0));
+        assertEquals(installed + 720 * 3600_000L, mmkv.decodeLong(AdConfigManager.KEY_ACTIVE_TIME, 0));
 
         ContextStartupTask.run(app);
         assertNull(server.client("device-1"));

@@ -51,6 +51,8 @@ public class KeepAliveTest extends ServiceTestBase {
         zen.onStartCommand(null, 0, 2);
         nextService(GuardService.class);
         nextService(AppLockService.class); // the new lock is on
+        assertEquals(2, shadowOf(app).getRegisteredReceivers().stream() // the manifest's, and ZenService's once
+                .filter(w -> w.getBroadcastReceiver() instanceof InstallAndUninstallReceiver).count());
         for (int i = 0; i < 200 && ZenService.getInstalledApps() == apps; i++) {
             Thread.sleep(10); // listed again
         }

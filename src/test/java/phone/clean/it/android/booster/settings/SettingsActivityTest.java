@@ -94,12 +94,19 @@ public class SettingsActivityTest extends ServiceTestBase {
         click(settings.findViewById(R.id.switch_settings_quick_swipe));
         assertEquals(List.of("start", "stop"), swipeEvents);
         assertFalse(mmkv.decodeBool("swipe_toogle", true));
+
+        mmkv.encode("swipe_toogle", true); // stored on: the next opening starts it once
+        assertTrue(((Switch) open(true).findViewById(R.id.switch_settings_quick_swipe)).isChecked());
+        assertEquals(List.of("start", "stop", "start"), swipeEvents);
     }
 
     @Test
     public void withoutOverlayPermissionTheDialogsAskForIt() {
+        mmkv.encode("swipe_toogle", true); // stored on, then the permission was taken back
         SettingsActivity settings = open(true);
         Switch swipe = settings.findViewById(R.id.switch_settings_quick_swipe);
+        assertFalse(swipe.isChecked());
+        assertNull(settings.getSupportFragmentManager().findFragmentByTag("swipe guide")); // not asked yet
         click(swipe);
         answerDialogs(settings, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(swipe.isChecked());
