@@ -57,22 +57,19 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).map(o -> {
-            // Refilled in place because the adapter holds this same list.
-            apps.clear();
-
             System.currentTimeMillis();
 
-            apps.addAll(PackageUtils.getInstalledApps(this, false));
+            List<AppInfo> installed = PackageUtils.getInstalledApps(this, false);
             System.currentTimeMillis();
 
             // Compares upper-cased names, so "apple" sorts before "Banana".
-            Collections.sort(apps, (a, b) -> a.getAppName().toUpperCase().compareTo(b.getAppName().toUpperCase()));
+            Collections.sort(installed, (a, b) -> a.getAppName().toUpperCase().compareTo(b.getAppName().toUpperCase()));
 
             // Set selected
             for (IgnorePackage item : ignoredPackages) {
                 // Stops at the first app with a matching package. The work is ignored count × app
                 // count.
-                for (AppInfo app : apps) {
+                for (AppInfo app : installed) {
                     if (item.getPackageName().equals(app.getPackageName())) {
                         app.setChecked(true);
                         break;
@@ -80,8 +77,11 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                 }
             }
 
-            return 0;
+            return installed;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            // Refilled in place on the main thread because the adapter holds this same list.
+            apps.clear();
+            apps.addAll(result);
             adapter.notifyDataSetChanged();
 
             // Replaces the loading view now that the app list is ready.
@@ -118,9 +118,10 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
             EventBus.getDefault().post(new IgnorePackage(app.getPackageName(), isChecked));
 
             if (isChecked) {
-                // Database writes run off the main thread. Failures are only printed, so the
-                // checkbox can disagree with the stored state.
-                runNewThread(() -> {
+                // Database writes run off the main thread, one at a time in the order of the
+                // toggles. Failures are only printed, so the checkbox can disagree with the stored
+                // state.
+                Schedulers.single().scheduleDirect(() -> {
                     try {
                         ((IgnorePackageDao) database.getDao()).insert(new IgnorePackage(app.getPackageName()));
 
@@ -129,7 +130,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                     }
                 });
             } else {
-                runNewThread(() -> {
+                Schedulers.single().scheduleDirect(() -> {
                     try {
                         // The stored row is looked up by package name, because the delete needs
                         // the entity rather than just the name.

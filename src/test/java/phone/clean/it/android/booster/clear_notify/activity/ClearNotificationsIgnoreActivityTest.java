@@ -17,9 +17,16 @@ import co.implus.implus_base.db.ignore_package.IgnorePackage;
 import co.implus.implus_base.db.ignore_package.IgnorePackageDao;
 import co.implus.implus_base.db.ignore_package.IgnorePackageDatabaseProvider;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.clear_notify.NotificationCleanerTestBase;
@@ -63,6 +70,30 @@ public class ClearNotificationsIgnoreActivityTest extends NotificationCleanerTes
         post("com.beta", "Bob", "Re");
         assertEquals(1, stored().size());
         assertEquals("com.beta", stored().get(0).getPackageName());
+    }
+
+    /** The io thread only builds the app list; the list the adapter shows fills on the main thread. */
+    @Test
+    public void appListFillsOnTheMainThread() throws Exception {
+        installApp("com.alpha", "Alpha", 0);
+        CountDownLatch hold = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ActivityController<ClearNotificationsIgnoreActivity> controller =
+                Robolectric.buildActivity(ClearNotificationsIgnoreActivity.class).setup();
+        hold.countDown();
+        // the load's io work is done, and what it handed to the main thread has not run yet
+        Single.fromCallable(() -> 0).subscribeOn(Schedulers.single()).blockingGet();
+        assertTrue(controller.get().apps.isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(checkBox(controller.get(), "Alpha").isChecked());
+        controller.pause().stop().destroy();
     }
 
     private static IgnorePackageDao dao() {
