@@ -89,18 +89,19 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
      * thread.
      */
     private void loadNotifications() {
-        disposable = Observable.create(emitter -> {
+        disposable = Observable.<List<HiddenNotification>>create(emitter -> {
             database = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
-            // The list is refilled in place because the adapter holds this same instance.
-            // Assigning a new list would leave the adapter showing the old one.
-            notifications.clear();
-            notifications.addAll(((HiddenNotificationDao) database.getDao()).getAll());
-            Collections.reverse(notifications);
+            List<HiddenNotification> items = ((HiddenNotificationDao) database.getDao()).getAll();
+            Collections.reverse(items);
 
-            emitter.onNext(0);
+            emitter.onNext(items);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            // The list is refilled in place, on the main thread, because the adapter holds this
+            // same instance. Assigning a new list would leave the adapter showing the old one.
+            notifications.clear();
+            notifications.addAll(result);
 
             // Replaces the loading view set in initViews() now that loading has finished.
             adapter.setEmptyView(inflateEmptyView());
@@ -208,6 +209,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // database rows are deleted.
             notifications.removeAll(items);
             adapter.notifyDataSetChanged();
+            updateCountText();
             HiddenNotificationManager.getInstance().update(this, notifications);
 
             // Subscribers receive the remaining list, not the removed items.
