@@ -29,22 +29,19 @@ public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Rule item) {
-        // Rules without a package name are not bound at all, so a recycled row keeps its previous
-        // content.
-        if (item.getPkg() == null || item.getPkg().isEmpty())
-            return;
-
-        AppInfo info = PackageUtils.getAppInfo(context, item.getPkg());
+        // Rules without a package name, or whose app is no longer installed, have no app info.
+        AppInfo info = item.getPkg() == null || item.getPkg().isEmpty() ?
+                null : PackageUtils.getAppInfo(context, item.getPkg());
 
         // An empty rule title falls back to the installed app's name.
-        helper.setText(R.id.text_item_title, item.getTitle().isEmpty() ?
+        helper.setText(R.id.text_item_title, item.getTitle().isEmpty() && info != null ?
                 info.getAppName() : item.getTitle())
                 .setGone(R.id.text_item_content, false) //下面的提示文字
                 .setGone(R.id.divider, false)
                 .setChecked(R.id.check_item_selected, item.isChecked())
                 .setGone(R.id.text_item_right_content, true)
                 .setText(R.id.text_item_right_content, FileUtils.formatSize(helper.itemView.getContext(), item.getSize()))
-                .setImageDrawable(R.id.image_item_icon, info.getIcon())
+                .setImageDrawable(R.id.image_item_icon, info == null ? null : info.getIcon())
                 .addOnClickListener(R.id.check_item_selected);
     }
 }

@@ -36,11 +36,9 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
                 .setText(R.id.text_item_content, item.getContent())
                 .setChecked(R.id.check_item_selected, item.isChecked())
                 .addOnClickListener(R.id.check_item_selected);
-        // The lookup runs on every bind. When it returns null, the icon view is left as it was.
+        // The lookup runs on every bind. When it returns null, the icon view is cleared.
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
-        if (appInfo != null) {
-            helper.setImageDrawable(R.id.image_item_icon, appInfo.getIcon());
-        }
+        helper.setImageDrawable(R.id.image_item_icon, appInfo == null ? null : appInfo.getIcon());
     }
 
 }

@@ -47,13 +47,11 @@ public class RuleItemViewHolder extends CheckableChildViewHolder {
      * Unlike the other rows, this binding sets no checkbox click listener.
      */
     public void bindRule(final Rule item) {
-        // Rules without a package name leave the row untouched, keeping any recycled content.
-        if (item.getPkg() == null || item.getPkg().isEmpty())
-            return;
-
-        AppInfo info = PackageUtils.getAppInfo(ImplusBaseApplication.getContext(), item.getPkg());
+        // Rules without a package name, or whose app is no longer installed, have no app info.
+        AppInfo info = item.getPkg() == null || item.getPkg().isEmpty() ?
+                null : PackageUtils.getAppInfo(ImplusBaseApplication.getContext(), item.getPkg());
         // An empty rule title falls back to the installed app's name.
-        titleView.setText(item.getTitle().isEmpty() ? info.getAppName() : item.getTitle());
+        titleView.setText(item.getTitle().isEmpty() && info != null ? info.getAppName() : item.getTitle());
         titleView.setVisibility(View.VISIBLE);
         dividerView.setVisibility(View.VISIBLE);
 
@@ -63,6 +61,6 @@ public class RuleItemViewHolder extends CheckableChildViewHolder {
         // made visible later.
         rightContentView.setText(FileUtils.formatSize(itemView.getContext(), item.getSize()));
 
-        iconView.setImageDrawable(info.getIcon());
+        iconView.setImageDrawable(info == null ? null : info.getIcon());
     }
 }
