@@ -22,10 +22,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,20 @@ public abstract class HotToolsTestBase {
         T result = io.submit(call).get(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return result;
+    }
+
+    /** Runs start with the io thread held, so the work it queues there waits until start returns. */
+    protected <T> T holdingIo(Supplier<T> start) {
+        CountDownLatch held = new CountDownLatch(1);
+        io.submit(() -> {
+            held.await();
+            return null;
+        });
+        try {
+            return start.get();
+        } finally {
+            held.countDown();
+        }
     }
 
     protected void drainIo() throws Exception {

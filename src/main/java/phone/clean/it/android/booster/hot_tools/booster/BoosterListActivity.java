@@ -109,21 +109,23 @@ public class BoosterListActivity extends ToolbarBaseActivity {
     }
 
     private void loadApps(){
-        disposable = Observable.create(new ObservableOnSubscribe<Object>() {
+        disposable = Observable.create(new ObservableOnSubscribe<List<AppInfo>>() {
             @Override
-            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                // Runs on the background scheduler. The list is refilled and shuffled before the
-                // single emission, so row order changes between loads.
-                appList.clear();
-                appList.addAll(PackageUtils.getRunningApps(BoosterListActivity.this, false));
-                Collections.shuffle(appList);
-                emitter.onNext(0);
+            public void subscribe(ObservableEmitter<List<AppInfo>> emitter) throws Exception {
+                // Runs on the background scheduler. The new list is shuffled before the single
+                // emission, so row order changes between loads.
+                List<AppInfo> apps = PackageUtils.getRunningApps(BoosterListActivity.this, false);
+                Collections.shuffle(apps);
+                emitter.onNext(apps);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AppInfo>>() {
             @Override
-            public void accept(Object o) throws Exception {
+            public void accept(List<AppInfo> apps) throws Exception {
                 Log.d("2222", "onComplete: ");
+                // The adapter's list is refilled here, on the main thread.
+                appList.clear();
+                appList.addAll(apps);
                 textViewCount.setText(appList.size() + "");
                 // Every loaded app starts checked, and the header is then synced to match.
                 checkAllApps();

@@ -110,18 +110,19 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
 
     //加载列表数据的方法
     private void loadApps() {
-        // The app list is built on the io scheduler; checking and refreshing run on the main
-        // thread.
-        disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            appList.clear();
-            appList.addAll(PackageUtils.getInstalledApps(CPUCoolerActivity.this, false));
+        // The app list is built on the io scheduler; filling the adapter's list, checking and
+        // refreshing run on the main thread.
+        disposable = Observable.create((ObservableOnSubscribe<List<AppInfo>>) emitter -> {
+            List<AppInfo> apps = PackageUtils.getInstalledApps(CPUCoolerActivity.this, false);
             // Row order changes every time the screen opens.
-            Collections.shuffle(appList);
-            emitter.onNext(0);
+            Collections.shuffle(apps);
+            emitter.onNext(apps);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 
             Log.d("2222", "onComplete: ");
+            appList.clear();
+            appList.addAll(result);
 
             // Every app starts checked.
             checkAll();

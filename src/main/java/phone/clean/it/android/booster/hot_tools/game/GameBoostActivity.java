@@ -154,8 +154,9 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
     }
 
     private void loadApps() {
-        disposable = Observable.create(emitter -> {
-            apps.clear();
+        disposable = Observable.<List<GameBoostItem>>create(emitter -> {
+            // Built off the main thread and swapped into apps on it.
+            List<GameBoostItem> loaded = new ArrayList<>();
             database = GameBoostDbProvider.getInstance().getDatabase(getApplicationContext());
             List<GameBoostApp> all = database.getDao().getAll();
 
@@ -166,7 +167,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                 Log.d("2222", "initDatabase: installed=" + installed);
                 if (installed) {
                     GameBoostItem appInfo = new GameBoostItem(info.getPackageName());
-                    apps.add(appInfo);
+                    loaded.add(appInfo);
                 } else {
                     //删除这个不存在的
                     database.getDao().delete(info);
@@ -178,16 +179,17 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             // This is added after the loop so the add button is always last, even with no saved
             // games; the click check in initViews relies on it.
             item.setAddButton(true);
-            apps.add(item);
+            loaded.add(item);
 
-            // The emitted value is only a signal; the result is already in apps.
-            emitter.onNext(0);
+            emitter.onNext(loaded);
             emitter.onComplete();
 
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     Log.d("2222", "onComplete: ");
+                    apps.clear();
+                    apps.addAll(o);
                     adapter.notifyDataSetChanged();
                 });
     }

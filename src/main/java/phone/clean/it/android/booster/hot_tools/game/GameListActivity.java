@@ -54,16 +54,15 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                 .map(o -> {
                     Log.d("2222", "subscribe: ");
 
-                    items.clear();
-
-                    items.addAll(PackageUtils.getInstalledApps(GameListActivity.this, false));
+                    // Built here and swapped into items on the main thread.
+                    List<AppInfo> apps = PackageUtils.getInstalledApps(GameListActivity.this, false);
 
                     // The sort ignores case, e.g. "apex" comes before "Zoom".
-                    Collections.sort(items, (lhs, rhs) -> lhs.getAppName().toUpperCase().compareTo(rhs.getAppName().toUpperCase()));
+                    Collections.sort(apps, (lhs, rhs) -> lhs.getAppName().toUpperCase().compareTo(rhs.getAppName().toUpperCase()));
 
                     //标记已经添加过的游戏
                     for (GameBoostApp appInfo : savedGames) {
-                        for (AppInfo item : items) {
+                        for (AppInfo item : apps) {
                             if (appInfo.getPackageName().equals(item.getPackageName())) {
                                 item.setChecked(true);
                                 break;
@@ -71,10 +70,12 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                         }
                     }
 
-                    return 0;
+                    return apps;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
+                    items.clear();
+                    items.addAll(o);
                     Log.d("2222", "onComplete: size=" + items.size());
                     // The empty view is set only after loading, so it does not show while the list
                     // is still being built.

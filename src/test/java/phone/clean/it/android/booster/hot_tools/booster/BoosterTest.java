@@ -40,9 +40,9 @@ public class BoosterTest extends HotToolsTestBase {
         drainIo();
         assertEquals("2", scan.textViewCount.getText().toString());
         assertTrue(scan.isFinishing());
-        BoosterListActivity list = Robolectric.buildActivity(BoosterListActivity.class,
-                started(scan, BoosterListActivity.class)).setup().get();
-        drainIo();
+        BoosterListActivity list = holdingIo(() -> Robolectric.buildActivity(BoosterListActivity.class,
+                started(scan, BoosterListActivity.class)).setup().get());
+        assertEquals(0, (int) onIo(() -> list.appList.size())); // the rows change on the main thread only
 
         assertEquals("2", list.textViewCount.getText().toString());
         List<View> rows = rows(list.recyclerView);

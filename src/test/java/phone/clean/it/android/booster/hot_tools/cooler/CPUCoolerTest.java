@@ -26,8 +26,8 @@ public class CPUCoolerTest extends HotToolsTestBase {
     public void listsAppsCheckedThenCoolingStopsThemAndShowsTheResult() throws Exception {
         installApp("com.example.maps", "Maps", 0);
         installApp("com.example.chat", "Chat", 0);
-        CPUCoolerActivity cooler = Robolectric.setupActivity(CPUCoolerActivity.class);
-        drainIo();
+        CPUCoolerActivity cooler = holdingIo(() -> Robolectric.setupActivity(CPUCoolerActivity.class));
+        assertEquals(0, (int) onIo(() -> cooler.appList.size())); // the rows change on the main thread only
         List<View> rows = rows(cooler.recyclerView);
         View selectAll = cooler.recyclerView.findViewById(R.id.check_select_all);
         assertTrue(rows.stream().allMatch(row -> checked(row, CHECK)));

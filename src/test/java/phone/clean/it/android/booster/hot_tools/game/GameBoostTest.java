@@ -1,9 +1,12 @@
 package phone.clean.it.android.booster.hot_tools.game;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.implus.implus_base.db.game_boost.GameBoostApp;
 import co.implus.implus_base.db.game_boost.GameBoostDao;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Set;
@@ -45,7 +49,8 @@ public class GameBoostTest extends HotToolsTestBase {
             return null;
         });
 
-        GameBoostActivity boost = Robolectric.setupActivity(GameBoostActivity.class);
+        ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class).setup();
+        GameBoostActivity boost = controller.get();
         drainIo();
         List<View> cells = rows(boost.recyclerView);
         assertEquals(2, cells.size());
@@ -55,6 +60,12 @@ public class GameBoostTest extends HotToolsTestBase {
 
         click(cells.get(1));
         started(boost, GameListActivity.class);
+
+        // Back from the picker with the game uninstalled: the cells change on the main thread only.
+        shadowOf(boost.getPackageManager()).removePackage("com.example.racer");
+        holdingIo(() -> controller.pause().resume());
+        assertEquals(2, (int) onIo(() -> boost.apps.size()));
+        assertEquals(1, rows(boost.recyclerView).size());
     }
 
     @Test
@@ -67,9 +78,10 @@ public class GameBoostTest extends HotToolsTestBase {
             return null;
         });
 
-        GameListActivity picker = Robolectric.setupActivity(GameListActivity.class);
-        drainIo();
-        List<View> rows = rows(picker.findViewById(R.id.recycler));
+        GameListActivity picker = holdingIo(() -> Robolectric.setupActivity(GameListActivity.class));
+        RecyclerView recycler = picker.findViewById(R.id.recycler);
+        assertEquals(1, (int) onIo(() -> recycler.getAdapter().getItemCount())); // the loading view until the main thread has the list
+        List<View> rows = rows(recycler);
         List<String> names = texts(rows, R.id.text_item_title);
         View alpha = rows.get(names.indexOf("Alpha"));
         View mid = rows.get(names.indexOf("Mid"));
