@@ -46,7 +46,7 @@ public class BatteryScanActivity extends ToolbarBaseActivity {
         animationView.playAnimation();
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 BatteryScanActivity.this.startActivity(new Intent(BatteryScanActivity.this, BatteryListActivity.class));
                 finish();
             }

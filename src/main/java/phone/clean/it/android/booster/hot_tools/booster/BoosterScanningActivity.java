@@ -90,7 +90,8 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed scan goes on to the list, which queries the apps again.
+                        onComplete();
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package phone.clean.it.android.booster.safe.virus;
 
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -8,12 +9,15 @@ import co.implus.adloader.ImplusAdSize;
 
 import co.implus.adloader.AdLoadListener;
 
+import java.util.List;
+
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
 
 public class VirusResultActivity extends ToolbarBaseActivity {
 
     public static final String KEY_APP_COUNT = "APP_COUNT";
+    public static final String KEY_INFECTED = "INFECTED";
     @BindView(R.id.text_virus_result_app_count)
     TextView textViewAppCount;
 
@@ -37,7 +41,12 @@ public class VirusResultActivity extends ToolbarBaseActivity {
     protected void initViews() {
         super.initViews();
         int count = getIntent().getIntExtra(KEY_APP_COUNT, 0);
-        textViewAppCount.setText(getString(R.string.virus_safe_no_virus_tip, count));
+        List<String> infected = getIntent().getStringArrayListExtra(KEY_INFECTED);
+        if (infected != null && !infected.isEmpty()) {
+            textViewAppCount.setText(getString(R.string.virus_found_tip, count, TextUtils.join(", ", infected)));
+        } else {
+            textViewAppCount.setText(getString(R.string.virus_safe_no_virus_tip, count));
+        }
     }
 
     @Override

@@ -96,13 +96,16 @@ public class VirusScanActivity extends ToolbarBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // A failed scan goes on as one that scanned nothing.
+                startActivity(new Intent(VirusScanActivity.this, VirusResultActivity.class));
+                finish();
             }
 
             @Override
             public void onComplete() {
                 Intent intent = new Intent(VirusScanActivity.this, VirusResultActivity.class);
                 intent.putExtra(VirusResultActivity.KEY_APP_COUNT, appInfos.size());
+                intent.putStringArrayListExtra(VirusResultActivity.KEY_INFECTED, new ArrayList<>(infectedPackages));
                 startActivity(intent);
                 finish();
             }

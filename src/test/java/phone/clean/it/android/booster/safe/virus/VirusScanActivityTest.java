@@ -98,6 +98,6 @@ public class VirusScanActivityTest {
         assertEquals(VirusResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         assertEquals(3, resultIntent.getIntExtra(VirusResultActivity.KEY_APP_COUNT, 0));
         VirusResultActivity result = Robolectric.buildActivity(VirusResultActivity.class, resultIntent).setup().get();
-        assertEquals("3 apps scanned, no virus found", result.textViewAppCount.getText().toString());
+        assertEquals("3 apps scanned, virus found in: com.free.trojan.game", result.textViewAppCount.getText().toString());
     }
 }
