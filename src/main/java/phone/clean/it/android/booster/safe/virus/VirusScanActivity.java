@@ -96,8 +96,7 @@ public class VirusScanActivity extends ToolbarBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A failed scan goes on as one that scanned nothing.
-                startActivity(new Intent(VirusScanActivity.this, VirusResultActivity.class));
+                // A failed scan closes the screen; it shows no result.
                 finish();
             }
 
