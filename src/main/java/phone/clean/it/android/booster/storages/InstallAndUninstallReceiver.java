@@ -49,7 +49,8 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
                 showAdIntent.putExtra("package_name", packageName);
                 context.startActivity(showAdIntent);
             }
-        } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")) {
+        } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             //Show Residual file clean
             startResidualClean(context, packageName);
         }
@@ -57,7 +58,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
 
 
     /**
-     * Runs for every PACKAGE_REMOVED, including the removal half of an app update.
+     * Runs for every PACKAGE_REMOVED except the removal half of an app update.
      */
     public void startResidualClean(Context context, String packageName) {
         JunkPackageTracker.onPackageRemoved(packageName);

@@ -58,7 +58,10 @@ public class InstallAndUninstallReceiverTest {
      * screen it opened, or null.
      */
     private Intent broadcast(String action, String packageName) throws Exception {
-        Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+        return broadcast(new Intent(action, Uri.parse("package:" + packageName)));
+    }
+
+    private Intent broadcast(Intent intent) throws Exception {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
         assertEquals(1, receivers.size());
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
@@ -117,13 +120,11 @@ public class InstallAndUninstallReceiverTest {
     }
 
     @Test
-    public void updateLeavesTheAppsFiles() throws Exception {
+    public void updateOpensNothing() throws Exception {
         installApp("com.example.notes", "Notes", 0);
-        File data = JunkFixtures.write("Android/data/com.example.notes/files/notes.db", 1500);
         // an update's removal half: the app stays installed
-        Intent next = broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
-        Robolectric.buildActivity(ResidualCleanActivity.class, next).setup().get().findViewById(R.id.btn_clean).performClick();
-        assertTrue(data.exists());
+        Intent update = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes"));
+        assertNull(broadcast(update.putExtra(Intent.EXTRA_REPLACING, true)));
     }
 
     @Test

@@ -358,7 +358,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
         while (cursor.moveToNext()) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             String picPath = cursor.getString(columnIndex);
-            if (!new File(picPath).exists())
+            if (picPath == null || !new File(picPath).exists())
             {
                 continue;
             }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static phone.clean.it.android.booster.common.ToolTestEnv.installApp;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import co.implus.implus_base.helper.file.FileUtils;
@@ -24,6 +28,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.clean.JunkFixtures;
@@ -75,6 +80,32 @@ public class DuplicatePhotosActivityTest extends PhotoFixtures {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(FileUtils.formatSize(activity, shots + 3000 + similar), text(screen, R.id.text_dup_total_size_value));
         assertEquals(blurry, text(screen, R.id.text_dup_blurry_size));
+    }
+
+    private static boolean blurryScanFinished() {
+        return ShadowLog.getLogsForTag("Tag").stream().anyMatch(log -> log.msg.equals("onSearchFinish"));
+    }
+
+    @Test
+    public void blurryScanFinishesWhateverItsLastPhoto() throws Exception {
+        File sharp = photo("sharp.jpg", checkerboard(), 1);
+        ActivityController<DuplicatePhotosActivity> summary = summary(1);
+        runUntil(DuplicatePhotosActivityTest::blurryScanFinished); // scored now
+        ShadowLog.clear();
+        summary.pause().stop().restart().resume();
+        runUntil(DuplicatePhotosActivityTest::blurryScanFinished); // its kept score
+        // a picture with no thumbnail, and a row with no file path
+        sharp.delete();
+        photo("broken.jpg", new byte[]{1, 2, 3}, 2);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        ContentResolver resolver = summary.get().getContentResolver();
+        Uri row = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.putNull(MediaStore.Images.Media.DATA);
+        resolver.update(row, values, null, null);
+        ShadowLog.clear();
+        summary.pause().stop().restart().resume();
+        runUntil(DuplicatePhotosActivityTest::blurryScanFinished);
     }
 
     @Test

@@ -99,11 +99,15 @@ public class BlurryPhotoScanner {
                     blurryPhotos.add(photo);
                     for (BlurryScanListener listener : listeners) {
                         listener.onPhotoScored(photo, blurness);
-                        // Completion is signalled here only when this photo is blurry and
-                        // pendingCount has reached 0.
+                        // Completion is signalled once pendingCount has reached 0, after a blurry
+                        // photo's score or on its own.
                         if (pendingCount == 0) {
                             listener.onScanComplete();
                         }
+                    }
+                } else if (pendingCount == 0) {
+                    for (BlurryScanListener listener : listeners) {
+                        listener.onScanComplete();
                     }
                 }
             }, 300);
@@ -196,6 +200,10 @@ public class BlurryPhotoScanner {
                                     listener.onScanComplete();
                                 }
                             }
+                        } else if (pendingCount == 0) {
+                            for (BlurryPhotoScanner.BlurryScanListener listener : listeners) {
+                                listener.onScanComplete();
+                            }
                         }
                     });
                     // thumbnail is not used by the posted runnable, so it can be recycled right
@@ -204,6 +212,16 @@ public class BlurryPhotoScanner {
                         thumbnail.recycle();
                     }
                 } catch (Throwable t) {
+                    // A photo that cannot be scored (no thumbnail) still counts as delivered.
+                    Log.e(tag, "not scored: " + path, t);
+                    handler.post(() -> {
+                        pendingCount--;
+                        if (pendingCount == 0) {
+                            for (BlurryPhotoScanner.BlurryScanListener listener : listeners) {
+                                listener.onScanComplete();
+                            }
+                        }
+                    });
                 }
             });
         }

@@ -114,25 +114,27 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void loadApps() {
-        // The emitter fills the list, with the sizes when they are shown, and sets the size flag.
-        // The consumer then sorts the list and updates the count after the single emission.
-        disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            apps.clear();
-            apps.addAll(PackageUtils.getInstalledApps(getContext(), false));
+        // The emitter builds a new list, with the sizes when they are shown, and sets the size flag.
+        // The consumer then puts it into the shown list, sorts it and updates the count after the
+        // single emission.
+        disposable = Observable.create((ObservableOnSubscribe<List<AppInfo>>) emitter -> {
+            List<AppInfo> installed = PackageUtils.getInstalledApps(getContext(), false);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean sizeShown = PermissionHelper.hasUsageAccess(getContext());
-                if (sizeShown) loadAppSizes();
+                if (sizeShown) for (AppInfo app : installed) PackageUtils.loadAppSize(getContext(), app);
                 adapter.setSizeShown(sizeShown);
             } else {
                 adapter.setSizeShown(true);
             }
 
-            emitter.onNext(0);
+            emitter.onNext(installed);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) result -> {
+                .subscribe((Consumer<List<AppInfo>>) installed -> {
+                    apps.clear();
+                    apps.addAll(installed);
                     // This is the flag passed in through newInstance; when it is absent the list
                     // is sorted by name.
                     boolean sizeDefault = getArguments().getBoolean(AppsManagerActivity.KEY_SIZE_DEFAULT, false);

@@ -15,6 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +79,17 @@ public class InstalledFragmentTest extends StoragesTestBase {
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertEquals("Beta", name(0));
         assertEquals(activity.getString(R.string.installed_app_count_no_size, 2), fragment.appCountView.getText().toString());
+    }
+
+    @Test
+    public void theShownListChangesOnTheMainThreadOnly() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        open();
+        io.triggerActions(); // the load's background part
+        assertEquals(0, fragment.apps.size());
+        idle(0);
+        assertEquals("alpha", name(0));
     }
 
     private Intent askUsageAccess() {
