@@ -92,7 +92,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     @OnClick(R.id.layout_free_up_manage_apps)
     public void clickManageApps() {
         if (firstAction) {
-            EventTracker.logEvent(EventTracker.CATEGORY_FIRST_ACTION, EventTracker.ITEM_BIG_FILES);
+            EventTracker.logEvent(EventTracker.CATEGORY_FIRST_ACTION, EventTracker.ITEM_MANAGE_APPS);
             firstAction = false;
         }
         EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK, EventTracker.ITEM_MANAGE_APPS);

@@ -157,7 +157,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
         // bigFilesSize is shared with loadHeavyApps, which adds the apps' total. Both consumers
         // call updateSummaryViews, so the summary is redrawn as each part lands, and only the
         // later one shows the full sum.
-        bigFilesSize += videoSize + pictureSize + audioSize + documentSize;
+        synchronized (BigFilesActivity.this) {
+          bigFilesSize += videoSize + pictureSize + audioSize + documentSize;
+        }
 
         // This single item only triggers the UI update; its value is ignored.
         emitter.onNext(0);
@@ -211,7 +213,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
           heavyAppsSize += info.getAppSize();
         }
 
-        bigFilesSize += heavyAppsSize;
+        synchronized (BigFilesActivity.this) {
+          bigFilesSize += heavyAppsSize;
+        }
         e.onNext(FileUtils.formatSize(BigFilesActivity.this, heavyAppsSize));
         e.onComplete();
       }

@@ -26,7 +26,7 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, AppCacheInfo item) {
-        // When this returns null, the icon view is not set for this row.
+        // When this returns null, the icon view is cleared for this row.
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPackageName());
 
         // The row shows the package name, not an app label. Registering the checkbox sends its
@@ -36,6 +36,8 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
 
         if (appInfo != null) {
             helper.setImageDrawable(R.id.image_item_icon, appInfo.getIcon());
+        } else {
+            helper.setImageDrawable(R.id.image_item_icon, null);
         }
     }
 }

@@ -185,6 +185,11 @@ public class ApkFilesFragment extends BaseFragment {
                         for (ApkInfo selectedApk : selectedApks) {
                             FileUtils.deleteFile(selectedApk.getFilePath());
                             apkItems.remove(selectedApk);
+                            installedApks.remove(selectedApk);
+                            notInstalledApks.remove(selectedApk);
+                            // A section left without files loses its header.
+                            if (installedApks.isEmpty()) apkItems.remove(installedHeader);
+                            if (notInstalledApks.isEmpty()) apkItems.remove(notInstalledHeader);
                             apkListAdapter.notifyDataSetChanged();
                         }
 

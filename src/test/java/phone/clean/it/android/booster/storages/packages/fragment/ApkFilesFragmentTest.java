@@ -87,6 +87,6 @@ public class ApkFilesFragmentTest extends StoragesTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(have.exists());
         assertTrue(fresh.exists());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount()); // the emptied section loses its header
     }
 }
