@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  * wait in the pool's unbounded queue.
  */
 public class BlurryTaskExecutor {
-    private static BlurryTaskExecutor instance;
+    private static volatile BlurryTaskExecutor instance;
     private ExecutorService executor;
 
     private BlurryTaskExecutor() {
@@ -18,7 +18,9 @@ public class BlurryTaskExecutor {
     public static BlurryTaskExecutor getInstance() {
         if (instance == null) {
             synchronized (BlurryTaskExecutor.class) {
-                instance = new BlurryTaskExecutor();
+                if (instance == null) {
+                    instance = new BlurryTaskExecutor();
+                }
             }
         }
 
