@@ -148,9 +148,6 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     private SwipeService swipeService;
     private RxPermissions rxPermissions;
 
-    private void doNothing() {
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
@@ -197,8 +194,6 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         runNewThread(() -> {
             ContextStartupTask.run(this);
         });
-
-        doNothing();
 
         // Read once here and kept for onStart, while the ad config check below reads the same key
         // again.
