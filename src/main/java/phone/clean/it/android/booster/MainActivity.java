@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
+import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
 import co.implus.implus_base.db.ignore_package.IgnorePackage;
 import co.implus.implus_base.db.ignore_package.IgnorePackageDatabase;
@@ -58,6 +59,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +137,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     LottieAnimationView lottieAnimationView;
 
     private List<HiddenNotification> hiddenNotifications;
-    private co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase hiddenNotificationDb;
+    private HiddenNotificationDatabase hiddenNotificationDb;
 
     private boolean campaignActive = false;
 
@@ -270,11 +272,11 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     private void loadHiddenNotifications() {
         compositeDisposable.add(Observable.create((ObservableOnSubscribe<Object>) e -> {
             hiddenNotificationDb = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
-            hiddenNotifications = ((HiddenNotificationDao) hiddenNotificationDb.hiddenNotificationDao()).getAll();
+            hiddenNotifications = hiddenNotificationDb.hiddenNotificationDao().getAll();
             Collections.reverse(hiddenNotifications);
             e.onNext(0);
             e.onComplete();
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(e -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(e -> {
             HiddenNotificationManager.getInstance().update(this, hiddenNotifications);
         }));
     }
@@ -309,7 +311,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             junkSize += ruleCache;
             e.onNext(junkSize);
             e.onComplete();
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             junkSize = (long) o;
             // A zero total hides the tile with INVISIBLE rather than GONE, so the tile keeps its
             // space in the layout.
@@ -512,7 +514,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             }
 
             e.onComplete();
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
+        }).subscribeOn(Schedulers.io()).subscribe());
     }
 
     //
