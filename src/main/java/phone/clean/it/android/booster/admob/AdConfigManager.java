@@ -7,11 +7,14 @@ import co.implus.implus_base.helper.analytics.EventLogger;
 
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import phone.clean.it.android.booster.ZenApplication;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Uploads client info and reads the remote ad config. Each call builds its own service against
@@ -36,17 +39,17 @@ public class AdConfigManager {
     public static void uploadClientInfo(AdClientBean clientBean) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("ad_config.base_url", BASE_URL))
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         AdService service = retrofit.create(AdService.class);
         service.uploadClient(clientBean)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<AdClientResponse>) response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // String concatenation turns a null result into "null" instead of throwing.
                     EventLogger.logEvent("set_config", response.getResult() + "");
-                }, (io.reactivex.functions.Consumer<Throwable>) error -> {
+                }, error -> {
                     EventLogger.logEvent("set_config", "error");
                 });
     }
@@ -54,16 +57,16 @@ public class AdConfigManager {
     public static void fetchConfig() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("ad_config.base_url", BASE_URL))
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         AdService service = retrofit.create(AdService.class);
         MMKV mmkv = MMKV.defaultMMKV();
         // client_id is the utm_content value from MMKV, or an empty string when none is present.
         service.fetchConfig("YOUR_APP_ID", mmkv.getString("utm_content", ""))
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<AdConfigResponse>) response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A missing result, a missing ads list or an empty ads list is logged as an
                     // empty reply rather than failing.
                     if (response != null && response.getResult() != null && response.getResult().getAds() != null && response.getResult().getAds().size() > 0) {
@@ -104,7 +107,7 @@ public class AdConfigManager {
                     } else {
                         EventLogger.logEvent("get_config",  "Responsed, but empty");
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) error -> {
+                }, error -> {
                     Log.d("2222", "getConfig: " + error.toString());
                     EventLogger.logEvent("get_config", "" + error.toString());
                 });

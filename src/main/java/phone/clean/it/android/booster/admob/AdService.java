@@ -3,6 +3,7 @@ package phone.clean.it.android.booster.admob;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -13,6 +14,6 @@ public interface AdService {
     @POST("client")
     Observable<AdClientResponse> uploadClient(@Body AdClientBean body);
 
-    @retrofit2.http.GET("config")
+    @GET("config")
     Observable<AdConfigResponse> fetchConfig(@Query("app_id") String appId, @Query("client_id") String clientId);
 }
