@@ -145,43 +145,43 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	private void setupGuideList() {
 		guideItems = new ArrayList<>();
 
-		GuideItem phoneItem = new GuideItem(-1285577, R.mipmap.ic_home_guide_boost_phone,
+		GuideItem boostItem = new GuideItem(-1285577, R.mipmap.ic_home_guide_boost_phone,
 				getString(R.string.home_guide_boost_title),
 				getString(R.string.home_guide_boost_description),
 				getString(R.string.home_guide_boost_button));
-		GuideItem phoneItem2 = new GuideItem(-12479352, R.mipmap.ic_home_guide_battery,
+		GuideItem batteryItem = new GuideItem(-12479352, R.mipmap.ic_home_guide_battery,
 				getString(R.string.home_guide_battery_title),
 				getString(R.string.home_guide_battery_description),
 				getString(R.string.home_guide_battery_button));
-		GuideItem phoneItem3 = new GuideItem(-943048, R.mipmap.ic_home_guide_cpu,
+		GuideItem cpuItem = new GuideItem(-943048, R.mipmap.ic_home_guide_cpu,
 				getString(R.string.home_guide_cpu_title),
 				getString(R.string.home_guide_cpu_description),
 				getString(R.string.home_guide_cpu_button));
-		GuideItem phoneItem4 = new GuideItem(-12756226, R.mipmap.ic_home_guide_quick_clean,
+		GuideItem quickCleanItem = new GuideItem(-12756226, R.mipmap.ic_home_guide_quick_clean,
 				getString(R.string.home_guide_quick_title),
 				getString(R.string.home_guide_quick_description),
 				getString(R.string.home_guide_quick_button));
-		GuideItem phoneItem5 = new GuideItem(-12561489, R.mipmap.ic_home_guide_notification,
+		GuideItem notificationItem = new GuideItem(-12561489, R.mipmap.ic_home_guide_notification,
 				getString(R.string.home_guide_notification_title),
 				getString(R.string.home_guide_notification_description),
 				getString(R.string.home_guide_notification_button));
-		GuideItem phoneItem6 = new GuideItem(-10468944, R.mipmap.ic_home_guide_big_files,
+		GuideItem bigFilesItem = new GuideItem(-10468944, R.mipmap.ic_home_guide_big_files,
 				getString(R.string.home_guide_big_files_title),
 				getString(R.string.home_guide_big_files_description),
 				getString(R.string.home_guide_big_files_button));
-		GuideItem phoneItem7 = new GuideItem(-7391574, R.mipmap.ic_home_guide_app_locker,
+		GuideItem appLockerItem = new GuideItem(-7391574, R.mipmap.ic_home_guide_app_locker,
 				getString(R.string.home_guide_app_locker_title),
 				getString(R.string.home_guide_app_locker_description),
 				getString(R.string.home_guide_app_locker_button));
-		GuideItem phoneItem8 = new GuideItem(-9982885, R.mipmap.ic_home_guide_manage_apps,
+		GuideItem manageAppsItem = new GuideItem(-9982885, R.mipmap.ic_home_guide_manage_apps,
 				getString(R.string.home_guide_app_manager_title),
 				getString(R.string.home_guide_app_manager_description),
 				getString(R.string.home_guide_app_manager_button));
-		GuideItem phoneItem9 = new GuideItem(-13025211, R.mipmap.ic_home_guide_game_boost,
+		GuideItem gameBoostItem = new GuideItem(-13025211, R.mipmap.ic_home_guide_game_boost,
 				getString(R.string.home_guide_game_title),
 				getString(R.string.home_guide_game_description),
 				getString(R.string.home_guide_game_button));
-		GuideItem phoneItem10 = new GuideItem(-834506, R.mipmap.ic_home_guide_photos,
+		GuideItem photosItem = new GuideItem(-834506, R.mipmap.ic_home_guide_photos,
 				getString(R.string.home_guide_photos_title),
 				getString(R.string.home_guide_photos_description),
 				getString(R.string.home_guide_photos_button));
@@ -192,56 +192,56 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 		// the empty item at index 1 is a placeholder entry
 		switch (type) {
 			case TYPE_BOOST: {
-				guideItems.add(phoneItem4);
+				guideItems.add(quickCleanItem);
 				guideItems.add(new GuideItem());
-				guideItems.add(phoneItem7);
-				guideItems.add(phoneItem5);
-				guideItems.add(phoneItem8);
-				guideItems.add(phoneItem3);
-				guideItems.add(phoneItem2);
-				guideItems.add(phoneItem6);
-				guideItems.add(phoneItem9);
-				guideItems.add(phoneItem10);
+				guideItems.add(appLockerItem);
+				guideItems.add(notificationItem);
+				guideItems.add(manageAppsItem);
+				guideItems.add(cpuItem);
+				guideItems.add(batteryItem);
+				guideItems.add(bigFilesItem);
+				guideItems.add(gameBoostItem);
+				guideItems.add(photosItem);
 				break;
 			}
 			case TYPE_CPU_COOLER: {
-				guideItems.add(phoneItem);
+				guideItems.add(boostItem);
 				guideItems.add(new GuideItem());
-				guideItems.add(phoneItem4);
-				guideItems.add(phoneItem7);
-				guideItems.add(phoneItem5);
-				guideItems.add(phoneItem8);
-				guideItems.add(phoneItem2);
-				guideItems.add(phoneItem6);
-				guideItems.add(phoneItem9);
-				guideItems.add(phoneItem10);
+				guideItems.add(quickCleanItem);
+				guideItems.add(appLockerItem);
+				guideItems.add(notificationItem);
+				guideItems.add(manageAppsItem);
+				guideItems.add(batteryItem);
+				guideItems.add(bigFilesItem);
+				guideItems.add(gameBoostItem);
+				guideItems.add(photosItem);
 				break;
 			}
 			case TYPE_BOOST_2: {
-				guideItems.add(phoneItem);
+				guideItems.add(boostItem);
 				guideItems.add(new GuideItem());
-				guideItems.add(phoneItem4);
-				guideItems.add(phoneItem5);
-				guideItems.add(phoneItem6);
-				guideItems.add(phoneItem7);
-				guideItems.add(phoneItem8);
-				guideItems.add(phoneItem3);
-				guideItems.add(phoneItem2);
-				guideItems.add(phoneItem9);
-				guideItems.add(phoneItem10);
+				guideItems.add(quickCleanItem);
+				guideItems.add(notificationItem);
+				guideItems.add(bigFilesItem);
+				guideItems.add(appLockerItem);
+				guideItems.add(manageAppsItem);
+				guideItems.add(cpuItem);
+				guideItems.add(batteryItem);
+				guideItems.add(gameBoostItem);
+				guideItems.add(photosItem);
 				break;
 			}
 			case TYPE_BATTERY: {
-				guideItems.add(phoneItem);
+				guideItems.add(boostItem);
 				guideItems.add(new GuideItem());
-				guideItems.add(phoneItem3);
-				guideItems.add(phoneItem4);
-				guideItems.add(phoneItem5);
-				guideItems.add(phoneItem6);
-				guideItems.add(phoneItem7);
-				guideItems.add(phoneItem8);
-				guideItems.add(phoneItem9);
-				guideItems.add(phoneItem10);
+				guideItems.add(cpuItem);
+				guideItems.add(quickCleanItem);
+				guideItems.add(notificationItem);
+				guideItems.add(bigFilesItem);
+				guideItems.add(appLockerItem);
+				guideItems.add(manageAppsItem);
+				guideItems.add(gameBoostItem);
+				guideItems.add(photosItem);
 				break;
 			}
 			default: {
