@@ -49,7 +49,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	public static final int TYPE_BOOST = 0;
 
 	public static final int TYPE_CPU_COOLER = 1;
-	public static final int TYPE_BOOST_2 = 2;
+	public static final int TYPE_ZEN_BOOSTER = 2;
 	public static final int TYPE_BATTERY = 3;
 
 	public static final String KEY_TYPE = "TYPE";
@@ -186,7 +186,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 				getString(R.string.home_guide_photos_description),
 				getString(R.string.home_guide_photos_button));
 
-		// Boost, CPU cooler and battery each leave out their own tool. TYPE_BOOST_2 lists all ten.
+		// Boost, CPU cooler and battery each leave out their own tool. TYPE_ZEN_BOOSTER lists all ten.
 		int type = getIntent().getIntExtra(KEY_TYPE, TYPE_BOOST);
 
 		// the empty item at index 1 is a placeholder entry
@@ -217,7 +217,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 				guideItems.add(photosItem);
 				break;
 			}
-			case TYPE_BOOST_2: {
+			case TYPE_ZEN_BOOSTER: {
 				guideItems.add(boostItem);
 				guideItems.add(new GuideItem());
 				guideItems.add(quickCleanItem);

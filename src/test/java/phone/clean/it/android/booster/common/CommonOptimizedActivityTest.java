@@ -44,7 +44,7 @@ public class CommonOptimizedActivityTest {
         Object[][] tools = {
                 {BoostActivity.class, BoostTimeKeys.KEY_LAST_BOOST_TIME, CommonOptimizedActivity.TYPE_BOOST},
                 {CPUCoolerActivity.class, BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME, CommonOptimizedActivity.TYPE_CPU_COOLER},
-                {BoosterScanningActivity.class, BoostTimeKeys.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_BOOST_2},
+                {BoosterScanningActivity.class, BoostTimeKeys.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_ZEN_BOOSTER},
                 {BatteryScanActivity.class, BoostTimeKeys.KEY_LAST_BATTERY_SAVER_TIME, CommonOptimizedActivity.TYPE_BATTERY},
         };
         for (Object[] tool : tools) {

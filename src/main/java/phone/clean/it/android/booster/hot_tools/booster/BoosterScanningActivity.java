@@ -40,7 +40,7 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initViews() {
-        if (CommonOptimizedActivity.showIfRecentlyRun(this, BoostTimeKeys.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_BOOST_2)) return;
+        if (CommonOptimizedActivity.showIfRecentlyRun(this, BoostTimeKeys.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_ZEN_BOOSTER)) return;
         super.initViews();
 
         animationView.removeAllAnimatorListeners();
