@@ -104,11 +104,11 @@ public class BoostActivity extends ToolbarBaseActivity {
                     public void onComplete() {
                         Intent intent = new Intent(BoostActivity.this, CompleteActivity.class);
                         intent.putExtra("type", 0);
-                        RamInfo abstractDataIntent = MemoryHelper.getRamInfo(BoostActivity.this);
+                        RamInfo ramInfo = MemoryHelper.getRamInfo(BoostActivity.this);
                         // Freed memory makes the current free value larger than the start value,
                         // so diff is usually negative. The absolute value is sent, e.g. start
                         // 1,200,000 and end 1,500,000 give 300,000.
-                        int diff = initialAvailableMemory - (int) abstractDataIntent.getFree();
+                        int diff = initialAvailableMemory - (int) ramInfo.getFree();
                         intent.putExtra("result_value", Math.abs(diff));
                         BoostActivity.this.startActivity(intent);
                         PreferenceUtils.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
@@ -121,15 +121,15 @@ public class BoostActivity extends ToolbarBaseActivity {
 
     private void updateMemoryInfo() {
 
-        RamInfo abstractDataIntent = MemoryHelper.getRamInfo(this);
+        RamInfo ramInfo = MemoryHelper.getRamInfo(this);
 
-        long used = abstractDataIntent.getTotal() - abstractDataIntent.getFree();
+        long used = ramInfo.getTotal() - ramInfo.getFree();
         // Computed in long before dividing, so the percentage does not truncate to 0. For example,
         // 4 GB total with 1 GB free gives 75.
-        int radio = (int) ((used * 100) / abstractDataIntent.getTotal());
+        int percent = (int) ((used * 100) / ramInfo.getTotal());
         textViewMemoryUsage.setText(String.format("%s / %s", MemoryHelper.formatSize(this, used),
-                MemoryHelper.formatSize(this, abstractDataIntent.getTotal())));
-        textViewMemoryPercent.setText(String.format("%d%%", radio));
+                MemoryHelper.formatSize(this, ramInfo.getTotal())));
+        textViewMemoryPercent.setText(String.format("%d%%", percent));
     }
 
     @Override
