@@ -103,15 +103,15 @@ public class BoostActivity extends ToolbarBaseActivity {
                     @Override
                     public void onComplete() {
                         Intent intent = new Intent(BoostActivity.this, CompleteActivity.class);
-                        intent.putExtra("type", 0);
+                        intent.putExtra(CompleteActivity.TYPE, CompleteActivity.TYPE_MEMORY_CLEAN);
                         RamInfo ramInfo = MemoryHelper.getRamInfo(BoostActivity.this);
                         // Freed memory makes the current free value larger than the start value,
                         // so diff is usually negative. The absolute value is sent, e.g. start
                         // 1,200,000 and end 1,500,000 give 300,000.
                         int diff = initialAvailableMemory - (int) ramInfo.getFree();
-                        intent.putExtra("result_value", Math.abs(diff));
+                        intent.putExtra(CompleteActivity.RESULT_VALUE, Math.abs(diff));
                         BoostActivity.this.startActivity(intent);
-                        PreferenceUtils.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
+                        PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_BOOST_TIME, System.currentTimeMillis());
                         // Finished so that back from the result screen does not return here.
                         BoostActivity.this.finish();
                     }
