@@ -31,6 +31,8 @@ import co.implus.implus_base.helper.file.FileUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -268,7 +270,7 @@ final void initGuideItems() {
     });
     guideAdapter.openLoadAnimation();
     guideAdapter.setNotDoAnimationCount(0);
-    guideAdapter.openLoadAnimation(3);
+    guideAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
     guideAdapter.isFirstOnly(true);
 
     if (recyclerView != null) {

@@ -146,7 +146,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
 
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         View header = createHeaderView();
