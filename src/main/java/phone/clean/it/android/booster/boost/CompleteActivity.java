@@ -1,5 +1,6 @@
 package phone.clean.it.android.booster.boost;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -298,7 +299,7 @@ final void initGuideItems() {
   public void clickManageApps() { // storage permission is needed before opening the apps manager
     compositeDisposable.add(
         rxPermissions
-            .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(granted -> {
               // If the permission is denied the user only sees a toast, and the apps manager is
               // not opened.
@@ -389,7 +390,7 @@ final void initGuideItems() {
           ObjectAnimator.ofFloat(
               viewResult, "translationY", 0, end);
 
-      translationAnimator.setDuration(1000).setStartDelay(733 + 2);
+      translationAnimator.setDuration(1000).setStartDelay(735);
       translationAnimator.addListener(new ResultAnimatorListener(this));
 
       alphaAnimator.start();
