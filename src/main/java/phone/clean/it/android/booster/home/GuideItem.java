@@ -60,9 +60,9 @@ public class GuideItem {
      * Always produces a TYPE_ITEM row. The adapter passes color straight to setBackgroundColor, so
      * it must be a colour value.
      */
-    public GuideItem(int colorRes, int imageRes, String title, String content, String action) {
+    public GuideItem(int color, int imageRes, String title, String content, String action) {
         this.type = TYPE_ITEM;
-        this.color = colorRes;
+        this.color = color;
         this.imageRes = imageRes;
         this.title = title;
         this.content = content;
