@@ -39,8 +39,8 @@ public class ChargeScreenController {
 
                 @Override
                 public void onScreenOn() {
-                    boolean principle = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
-                    if (!principle) return;
+                    boolean campaignActive = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
+                    if (!campaignActive) return;
 
                     launchSmartChargeIfNeeded();
                 }
@@ -48,8 +48,8 @@ public class ChargeScreenController {
                 @Override
                 public void onUserPresent() {
                     EventLogger.markActive();
-                    boolean principle = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
-                    if (!principle) return;
+                    boolean campaignActive = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
+                    if (!campaignActive) return;
 
                     if(!isCharging() && isSmartChargeShowing()) {
                         //关闭充电屏
