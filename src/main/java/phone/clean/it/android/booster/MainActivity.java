@@ -470,8 +470,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 boolean exist;
                 for(AppInfo info : appList) {
                     exist = false;
-                    for(PackageLocked t : dbAppList) {
-                        if(info.getPackageName().equals(t.getPackageName())) {
+                    for(PackageLocked stored : dbAppList) {
+                        if(info.getPackageName().equals(stored.getPackageName())) {
                             exist = true;
                             break;
                         }

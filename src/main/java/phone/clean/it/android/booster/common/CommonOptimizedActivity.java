@@ -342,8 +342,8 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 	public void clickManageApps(){
 		// The storage permission result is delivered as a boolean. The subscription is kept in
 		// compositeDisposable.
-		compositeDisposable.add(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(b -> {
-			if (b) {
+		compositeDisposable.add(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+			if (granted) {
 				openAppsManager();
 			} else {
 				Toast.makeText(this, getString(R.string.permission_tip_storage), Toast.LENGTH_SHORT).show();
