@@ -144,7 +144,7 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
                             .setPositiveListener(view -> {
                                 quickSwipeDialog.dismiss();
                                 startPermission();
-                            }).setNegativeListener((View.OnClickListener) view -> {
+                            }).setNegativeListener(view -> {
                                 quickSwipeDialog.dismiss();
                                 switchQuickSwipe.setChecked(false);
                             }).setOnCancelListener(dialogInterface -> switchQuickSwipe.setChecked(false)).show();
