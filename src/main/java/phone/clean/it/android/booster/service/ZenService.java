@@ -204,28 +204,28 @@ public class ZenService extends Service {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Log.d("2222", "accept: 10秒");
-                        int pic = 0;
+                        int index = 0;
                         switch (cycleCount % 7) {
                             case 1:
-                                pic = 1;
+                                index = 1;
                                 break;
                             case 2:
-                                pic = 2;
+                                index = 2;
                                 break;
                             case 3:
-                                pic = 3;
+                                index = 3;
                                 break;
                             case 4:
-                                pic = 4;
+                                index = 4;
                                 break;
                             case 5:
-                                pic = 5;
+                                index = 5;
                                 break;
                             case 6:
-                                pic = 6;
+                                index = 6;
                                 break;
                         }
-                        NotificationRotator.getInstance().showNotification(ZenApplication.getContext(), pic);
+                        NotificationRotator.getInstance().showNotification(ZenApplication.getContext(), index);
                         cycleCount++;
                     }
                 }, new Consumer<Throwable>() {

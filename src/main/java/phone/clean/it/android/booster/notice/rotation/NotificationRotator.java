@@ -47,9 +47,9 @@ public class NotificationRotator {
     }
 
     /**
-     * Shows notification number pic (0 to 6) in place of the one shown before.
+     * Shows the notification at index (0 to 6) in place of the one shown before.
      */
-    public void showNotification(Context context, int pic) {
+    public void showNotification(Context context, int index) {
         if (!MMKV.defaultMMKV().decodeBool("CAMPAIGN", false)) return;
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -57,13 +57,13 @@ public class NotificationRotator {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID + "_1",
                     NotificationManager.IMPORTANCE_LOW));
         }
-        Intent intent = new Intent(context, SCREENS[pic]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, pic, intent,
+        Intent intent = new Intent(context, SCREENS[index]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, index, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_notification_logo)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getResources().getStringArray(R.array.notice_rotation_messages)[pic])
+                .setContentText(context.getResources().getStringArray(R.array.notice_rotation_messages)[index])
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         manager.notify(NOTIFICATION_ID, builder.build());
