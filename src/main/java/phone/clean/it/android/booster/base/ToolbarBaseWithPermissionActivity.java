@@ -110,7 +110,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbModel> exten
                     // API 26+ accepts only TYPE_APPLICATION_OVERLAY for app overlays. Older
                     // releases use TYPE_PHONE.
                     LayoutParams params = new LayoutParams(0, 0,
-                            Build.VERSION.SDK_INT >= 26 ?
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                                     LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE,
                             LayoutParams.FLAG_NOT_TOUCH_MODAL | // not touch modal
                                     LayoutParams.FLAG_FULLSCREEN, // fullscreen for no status bar area
@@ -134,7 +134,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbModel> exten
                 } else {
                     View dummyView = new View(this);
                     LayoutParams params = new LayoutParams(0, 0,
-                            Build.VERSION.SDK_INT >= 26 ?
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                                     LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE,
                             LayoutParams.FLAG_NOT_TOUCH_MODAL | // not touch modal
                                     LayoutParams.FLAG_FULLSCREEN, // fullscreen for no status bar area
