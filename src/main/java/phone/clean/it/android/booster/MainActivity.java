@@ -757,8 +757,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void stopSwipe(StopQuickSwipeEvent event) {
         MMKV.defaultMMKV().encode("swipe_toogle", false);
-        Intent swipeService = new Intent(this, SwipeService.class);
-        stopService(swipeService);
+        stopService(new Intent(this, SwipeService.class));
         unbindSwipeService();
     }
 
