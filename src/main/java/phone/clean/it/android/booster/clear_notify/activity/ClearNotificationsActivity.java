@@ -70,7 +70,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
 
         countText = headerView.findViewById(R.id.text_header_notifications_count);
 
-        selectAllCheckBox = (CheckBox) headerView.findViewById(R.id.check_select_all);
+        selectAllCheckBox = headerView.findViewById(R.id.check_select_all);
         // The box has already toggled when this runs, so its new state decides whether to select
         // or deselect every item.
         selectAllCheckBox.setOnClickListener(v -> {
@@ -92,7 +92,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         disposable = Observable.<List<HiddenNotification>>create(emitter -> {
             database = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
-            List<HiddenNotification> items = ((HiddenNotificationDao) database.getDao()).getAll();
+            List<HiddenNotification> items = database.getDao().getAll();
             Collections.reverse(items);
 
             emitter.onNext(items);
@@ -218,7 +218,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // Deletes run on a new thread through the database set in loadNotifications().
             new Thread(() -> {
                 for (HiddenNotification item : items) {
-                    ((HiddenNotificationDao) database.getDao()).delete(item);
+                    database.getDao().delete(item);
                 }
             }).start();
         }

@@ -52,7 +52,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
         compositeDisposable.add(Observable.create(emitter -> {
             database = IgnorePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
-            ignoredPackages = ((IgnorePackageDao) database.getDao()).getAll();
+            ignoredPackages = database.getDao().getAll();
 
             emitter.onNext(0);
             emitter.onComplete();
@@ -123,7 +123,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                 // state.
                 Schedulers.single().scheduleDirect(() -> {
                     try {
-                        ((IgnorePackageDao) database.getDao()).insert(new IgnorePackage(app.getPackageName()));
+                        database.getDao().insert(new IgnorePackage(app.getPackageName()));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -134,8 +134,8 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                     try {
                         // The stored row is looked up by package name, because the delete needs
                         // the entity rather than just the name.
-                        IgnorePackage item = ((IgnorePackageDao) database.getDao()).findByPackageName(app.getPackageName());
-                        ((IgnorePackageDao) database.getDao()).delete(item);
+                        IgnorePackage item = database.getDao().findByPackageName(app.getPackageName());
+                        database.getDao().delete(item);
 
                     } catch (Exception e) {
                         e.printStackTrace();
