@@ -3,6 +3,7 @@ package phone.clean.it.android.booster.clean;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -77,10 +78,10 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
         String content = String.format("%s%s%s%s", appName, residualLabel, sizeText, getString(R.string.residual_notice));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // parseColor takes #AARRGGBB here and #RRGGBB in the next span.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF364AFF")), 0, appName.length(), spannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF364AFF")), 0, appName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Starts one char before the size: with appName "Foo" (3) and a 6-char label, red runs
         // from index 8 to 9 plus the size length.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#E72926")), appName.length() + residualLabel.length() - 1, appName.length() + residualLabel.length() + sizeText.length(), spannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#E72926")), appName.length() + residualLabel.length() - 1, appName.length() + residualLabel.length() + sizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         cleanNotice.setText(spannableStringBuilder);
     }
 
