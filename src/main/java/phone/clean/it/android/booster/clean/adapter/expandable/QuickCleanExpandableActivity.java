@@ -251,8 +251,8 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 //系统缓存垃圾
                 systemCacheItems.addAll(JunkScanner.scanAppCaches(QuickCleanExpandableActivity.this));
                 for (int i = 0; i < systemCacheItems.size(); i++) {
-                    final AppCacheInfo t = (AppCacheInfo) systemCacheItems.get(i);
-                    cacheSize += t.getSize();
+                    final AppCacheInfo cacheInfo = (AppCacheInfo) systemCacheItems.get(i);
+                    cacheSize += cacheInfo.getSize();
                 }
                 totalSize += cacheSize;
                 // Emitted after the cache size is added, so the header total already includes this
@@ -276,8 +276,8 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 //app残留分组
                 appJunkItems.addAll(JunkScanner.scanRules());
                 for (int i = 0; i < appJunkItems.size(); i++) {
-                    final Rule t = (Rule) appJunkItems.get(i);
-                    appJunkSize += t.getSize();
+                    final Rule rule = (Rule) appJunkItems.get(i);
+                    appJunkSize += rule.getSize();
                 }
                 e.onNext(3);
                 totalSize += appJunkSize;
@@ -299,10 +299,10 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                     }
 
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer index) {
                         // addGroups takes a list, so each event wraps its one group in a new list.
                         List<JunkGenre> list = new ArrayList<>();
-                        switch (integer) {
+                        switch (index) {
                             case 0:
                                 list.add(new JunkGenre(getString(R.string.quick_clean_system_cache), systemCacheItems));
                                 junkAdapter.addGroups(list);
