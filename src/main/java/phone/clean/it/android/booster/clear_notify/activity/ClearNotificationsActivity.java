@@ -22,6 +22,8 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
 import co.implus.implus_base.helper.analytics.EventLogger;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -244,7 +246,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         adapter = new NotificationListAdapter(this, R.layout.item_hidden_notification_list, notifications);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(1);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setHasFixedSize(true);

@@ -15,6 +15,8 @@ import co.implus.implus_base.db.ignore_package.IgnorePackageDatabaseProvider;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -99,7 +101,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
         adapter = new NotificationIgnoreListAdapter(this, R.layout.item_notification_ignore_list, apps);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -2,6 +2,7 @@ package phone.clean.it.android.booster.clear_notify.activity;
 
 import android.animation.Animator;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import butterknife.BindView;
@@ -29,7 +30,7 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
 
         // Opens the system notification-listener settings. The result is matched on request code
         // 2222 in onActivityResult().
-        startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 2222);
+        startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 2222);
     }
 
     @Override
