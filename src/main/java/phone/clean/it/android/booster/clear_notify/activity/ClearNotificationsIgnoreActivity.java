@@ -59,10 +59,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).map(o -> {
-            System.currentTimeMillis();
-
             List<AppInfo> installed = PackageUtils.getInstalledApps(this, false);
-            System.currentTimeMillis();
 
             // Compares upper-cased names, so "apple" sorts before "Banana".
             Collections.sort(installed, (a, b) -> a.getAppName().toUpperCase().compareTo(b.getAppName().toUpperCase()));
