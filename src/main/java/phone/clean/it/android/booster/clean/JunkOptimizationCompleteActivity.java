@@ -60,7 +60,7 @@ public class JunkOptimizationCompleteActivity extends ZenAdBaseActivity {
     }
 
     @OnClick(R.id.ib_close)
-    public void finishs() {
+    public void clickClose() {
         finish();
     }
 }

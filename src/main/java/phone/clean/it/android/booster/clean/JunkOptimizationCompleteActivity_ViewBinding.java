@@ -37,17 +37,17 @@ public class JunkOptimizationCompleteActivity_ViewBinding extends ImplusBaseActi
     this.target = target;
 
     target.junkCleanResult = Utils.findRequiredViewAsType(source, R.id.text_boost_memory_cleaned, "field 'junkCleanResult'", TextView.class);
-    // One lookup serves both the close field and the finishs handler, so the error message names
+    // One lookup serves both the close field and the clickClose handler, so the error message names
     // both.
-    View view = Utils.findRequiredView(source, R.id.ib_close, "field 'close' and method 'finishs'");
+    View view = Utils.findRequiredView(source, R.id.ib_close, "field 'close' and method 'clickClose'");
     // Throws if the view found is not an ImageButton.
     target.close = Utils.castView(view, R.id.ib_close, "field 'close'", ImageButton.class);
     closeView = view;
-    // Debounced, so a fast double tap does not call finishs twice.
+    // Debounced, so a fast double tap does not call clickClose twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.finishs();
+        target.clickClose();
       }
     });
     target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
