@@ -22,6 +22,8 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
 import co.implus.implus_base.helper.analytics.EventLogger;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -70,7 +72,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
 
         countText = headerView.findViewById(R.id.text_header_notifications_count);
 
-        selectAllCheckBox = (CheckBox) headerView.findViewById(R.id.check_select_all);
+        selectAllCheckBox = headerView.findViewById(R.id.check_select_all);
         // The box has already toggled when this runs, so its new state decides whether to select
         // or deselect every item.
         selectAllCheckBox.setOnClickListener(v -> {
@@ -92,7 +94,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         disposable = Observable.<List<HiddenNotification>>create(emitter -> {
             database = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
-            List<HiddenNotification> items = ((HiddenNotificationDao) database.getDao()).getAll();
+            List<HiddenNotification> items = database.getDao().getAll();
             Collections.reverse(items);
 
             emitter.onNext(items);
@@ -218,7 +220,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // Deletes run on a new thread through the database set in loadNotifications().
             new Thread(() -> {
                 for (HiddenNotification item : items) {
-                    ((HiddenNotificationDao) database.getDao()).delete(item);
+                    database.getDao().delete(item);
                 }
             }).start();
         }
@@ -244,7 +246,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         adapter = new NotificationListAdapter(this, R.layout.item_hidden_notification_list, notifications);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(1);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setHasFixedSize(true);

@@ -15,6 +15,8 @@ import co.implus.implus_base.db.ignore_package.IgnorePackageDatabaseProvider;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -52,15 +54,12 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
         compositeDisposable.add(Observable.create(emitter -> {
             database = IgnorePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
 
-            ignoredPackages = ((IgnorePackageDao) database.getDao()).getAll();
+            ignoredPackages = database.getDao().getAll();
 
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).map(o -> {
-            System.currentTimeMillis();
-
             List<AppInfo> installed = PackageUtils.getInstalledApps(this, false);
-            System.currentTimeMillis();
 
             // Compares upper-cased names, so "apple" sorts before "Banana".
             Collections.sort(installed, (a, b) -> a.getAppName().toUpperCase().compareTo(b.getAppName().toUpperCase()));
@@ -99,7 +98,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
         adapter = new NotificationIgnoreListAdapter(this, R.layout.item_notification_ignore_list, apps);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -123,7 +122,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                 // state.
                 Schedulers.single().scheduleDirect(() -> {
                     try {
-                        ((IgnorePackageDao) database.getDao()).insert(new IgnorePackage(app.getPackageName()));
+                        database.getDao().insert(new IgnorePackage(app.getPackageName()));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -134,8 +133,8 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                     try {
                         // The stored row is looked up by package name, because the delete needs
                         // the entity rather than just the name.
-                        IgnorePackage item = ((IgnorePackageDao) database.getDao()).findByPackageName(app.getPackageName());
-                        ((IgnorePackageDao) database.getDao()).delete(item);
+                        IgnorePackage item = database.getDao().findByPackageName(app.getPackageName());
+                        database.getDao().delete(item);
 
                     } catch (Exception e) {
                         e.printStackTrace();
