@@ -116,8 +116,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                 }
                 if (textViewBoostStatus != null) {
                     // The shown percentage is between 20 and 29. For example, Math.random() of
-                    // 0.57 gives 25.7 + 20 = 25.7, wait, gives 5.7 + 20 = 25.7, which the int cast
-                    // truncates to 25.
+                    // 0.57 gives 5.7 + 20 = 25.7, which the int cast truncates to 25.
                     textViewBoostStatus.setText(getString(R.string.game_boosted_by, (int) ((Math.random() * 10.0) + 20)) + "%");
                 }
             }
