@@ -81,14 +81,12 @@ public class BoosterListActivity extends ToolbarBaseActivity {
             // Stores the time of this boost in epoch milliseconds.
             PreferenceUtils.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
 
-            long tempTime2 = System.currentTimeMillis();
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             for (AppInfo info : checkedApp){
                 // killBackgroundProcesses requires the KILL_BACKGROUND_PROCESSES permission.
                 am.killBackgroundProcesses(info.getPackageName());
             }
 
-            long tempTime = System.currentTimeMillis();
             finish();
         }
     }
