@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import phone.clean.it.android.booster.R;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
 import phone.clean.it.android.booster.common.CommonListBaseActivity;
 
 import top.liziyang.applock.utils.PreferenceUtils;
@@ -99,7 +100,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel
             }
 
             // Wall-clock milliseconds of the last battery-saver run.
-            PreferenceUtils.getInstance().putLong("LAST_BATTERY_SAVER_TIME", System.currentTimeMillis());
+            PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_BATTERY_SAVER_TIME, System.currentTimeMillis());
             finish();
         }
     }

@@ -33,6 +33,7 @@ import java.util.List;
 
 import phone.clean.it.android.booster.R;
 import phone.clean.it.android.booster.base.ToolbarBaseActivity;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
 import phone.clean.it.android.booster.hot_tools.cooler.HeatingAppListAdapter;
 
 import top.liziyang.applock.utils.PreferenceUtils;
@@ -79,7 +80,7 @@ public class BoosterListActivity extends ToolbarBaseActivity {
             startActivity(intent);
 
             // Stores the time of this boost in epoch milliseconds.
-            PreferenceUtils.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
+            PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_ZEN_BOOSTER_TIME, System.currentTimeMillis());
 
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             for (AppInfo info : checkedApp){

@@ -215,7 +215,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
                 activityManager.killBackgroundProcesses(((AppInfo) checkBean).getPackageName());
             }
             // Time of this run in epoch milliseconds.
-            PreferenceUtils.getInstance().putLong("LAST_CPU_COOLER_TIME", System.currentTimeMillis());
+            PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME, System.currentTimeMillis());
 
             finish();
         }
