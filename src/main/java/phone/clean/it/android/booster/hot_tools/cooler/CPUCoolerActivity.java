@@ -18,6 +18,8 @@ import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +71,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
         adapter = new HeatingAppListAdapter(this, R.layout.item_notification_ignore_list, appList);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.addHeaderView(createHeaderView());
@@ -209,10 +211,10 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
             // from the back stack.
             startActivity(new Intent(CPUCoolerActivity.this, CPUCoolerCompleteActivity.class));
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            for (AppInfo checkBean : selectedApps) {
+            for (AppInfo app : selectedApps) {
                 // Needs the KILL_BACKGROUND_PROCESSES permission and affects only the package's
                 // background processes.
-                activityManager.killBackgroundProcesses(((AppInfo) checkBean).getPackageName());
+                activityManager.killBackgroundProcesses(app.getPackageName());
             }
             // Time of this run in epoch milliseconds.
             PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME, System.currentTimeMillis());
