@@ -98,14 +98,13 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
             // The delay per step splits 2866 ms across the apps. For example, 10 apps give 286 ms
             // each, about 2.9 s in total. Above 2866 apps, integer division makes the delay 0.
             // BatteryListActivity only sends a count above zero.
-            int n = 2866 / appCount;
+            int delay = 2866 / appCount;
             for (int i = 1; i <= appCount; i++) {
                 emitter.onNext(i);
                 // Sleeping blocks the emitting thread. That is why emission runs on a background
                 // scheduler and updates are delivered on the main thread for the TextView.
                 try {
-                    long sleepTime = n;
-                    Thread.sleep(sleepTime);
+                    Thread.sleep(delay);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -39,8 +39,8 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel
         // Inflated with attachToRoot false and then added explicitly. It gets appBarLayout's
         // layout params without being attached twice.
         View timeInfoView = this.getLayoutInflater().inflate(R.layout.layout_battery_list_time_info, appBarLayout, false);
-        TextView hourTextView = (TextView) timeInfoView.findViewById(R.id.text_hour);
-        TextView minuteTextView = (TextView) timeInfoView.findViewById(R.id.text_minute);
+        TextView hourTextView = timeInfoView.findViewById(R.id.text_hour);
+        TextView minuteTextView = timeInfoView.findViewById(R.id.text_minute);
         appBarLayout.addView(timeInfoView);
 
         this.setHeaderTitle(R.string.battery_list_header_title);
