@@ -185,10 +185,10 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
 
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
+                .subscribe(loaded -> {
                     Log.d("2222", "onComplete: ");
                     apps.clear();
-                    apps.addAll(o);
+                    apps.addAll(loaded);
                     adapter.notifyDataSetChanged();
                 });
     }

@@ -39,7 +39,7 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
      * Saved games are loaded first, then installed apps are listed, sorted by name, and those
      * already saved are marked.
      */
-    private void getCheckedState() {
+    private void loadApps() {
         disposable = Observable.create(emitter -> {
             database = GameBoostDbProvider.getInstance().getDatabase(getApplicationContext());
             savedGames = database.getDao().getAll();
@@ -61,9 +61,9 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                     Collections.sort(apps, (lhs, rhs) -> lhs.getAppName().toUpperCase().compareTo(rhs.getAppName().toUpperCase()));
 
                     //标记已经添加过的游戏
-                    for (GameBoostApp appInfo : savedGames) {
+                    for (GameBoostApp game : savedGames) {
                         for (AppInfo item : apps) {
-                            if (appInfo.getPackageName().equals(item.getPackageName())) {
+                            if (game.getPackageName().equals(item.getPackageName())) {
                                 item.setChecked(true);
                                 break;
                             }
@@ -73,9 +73,9 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                     return apps;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
+                .subscribe(apps -> {
                     items.clear();
-                    items.addAll(o);
+                    items.addAll(apps);
                     Log.d("2222", "onComplete: size=" + items.size());
                     // The empty view is set only after loading, so it does not show while the list
                     // is still being built.
@@ -93,7 +93,7 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
 
     @Override
     protected void prepareData() {
-        getCheckedState();
+        loadApps();
     }
 
     @Override
