@@ -101,7 +101,7 @@ public class HotToolsActivity extends ToolbarBaseActivity {
                     HotToolsActivity.this,
                     getString(R.string.app_lock_permission),
                     null,
-                    (dialog1, which1) -> {
+                    (dialog, which) -> {
                         // Request code 2222 must match the check in onActivityResult, which
                         // resumes the flow when the user returns.
                         startActivityForResult(

@@ -42,7 +42,7 @@ public class StaySafeActivity extends ToolbarBaseActivity {
         }else {
             // Without usage access, confirming the dialog opens system settings. The result
             // returns to onActivityResult under request code 2222.
-            DialogHelper.showDialog(this, getString(R.string.app_lock_permission), null, (dialog1, which) -> {
+            DialogHelper.showDialog(this, getString(R.string.app_lock_permission), null, (dialog, which) -> {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
                 PermissionTipHelper.show(getApplicationContext());
             });
