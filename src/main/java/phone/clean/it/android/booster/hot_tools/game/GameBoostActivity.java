@@ -165,8 +165,8 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                 boolean installed = PackageUtils.isInstalled(this, info.getPackageName());
                 Log.d("2222", "initDatabase: installed=" + installed);
                 if (installed) {
-                    GameBoostItem appInfo = new GameBoostItem(info.getPackageName());
-                    loaded.add(appInfo);
+                    GameBoostItem game = new GameBoostItem(info.getPackageName());
+                    loaded.add(game);
                 } else {
                     //删除这个不存在的
                     database.getDao().delete(info);
