@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import phone.clean.it.android.booster.R;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
 import phone.clean.it.android.booster.common.CommonListBaseActivity;
 
 import top.liziyang.applock.utils.PreferenceUtils;
@@ -38,8 +39,8 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel
         // Inflated with attachToRoot false and then added explicitly. It gets appBarLayout's
         // layout params without being attached twice.
         View timeInfoView = this.getLayoutInflater().inflate(R.layout.layout_battery_list_time_info, appBarLayout, false);
-        TextView hourTextView = (TextView) timeInfoView.findViewById(R.id.text_hour);
-        TextView minuteTextView = (TextView) timeInfoView.findViewById(R.id.text_minute);
+        TextView hourTextView = timeInfoView.findViewById(R.id.text_hour);
+        TextView minuteTextView = timeInfoView.findViewById(R.id.text_minute);
         appBarLayout.addView(timeInfoView);
 
         this.setHeaderTitle(R.string.battery_list_header_title);
@@ -99,7 +100,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbModel
             }
 
             // Wall-clock milliseconds of the last battery-saver run.
-            PreferenceUtils.getInstance().putLong("LAST_BATTERY_SAVER_TIME", System.currentTimeMillis());
+            PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_BATTERY_SAVER_TIME, System.currentTimeMillis());
             finish();
         }
     }

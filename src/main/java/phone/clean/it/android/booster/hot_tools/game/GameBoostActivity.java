@@ -116,8 +116,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                 }
                 if (textViewBoostStatus != null) {
                     // The shown percentage is between 20 and 29. For example, Math.random() of
-                    // 0.57 gives 25.7 + 20 = 25.7, wait, gives 5.7 + 20 = 25.7, which the int cast
-                    // truncates to 25.
+                    // 0.57 gives 5.7 + 20 = 25.7, which the int cast truncates to 25.
                     textViewBoostStatus.setText(getString(R.string.game_boosted_by, (int) ((Math.random() * 10.0) + 20)) + "%");
                 }
             }
@@ -166,8 +165,8 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                 boolean installed = PackageUtils.isInstalled(this, info.getPackageName());
                 Log.d("2222", "initDatabase: installed=" + installed);
                 if (installed) {
-                    GameBoostItem appInfo = new GameBoostItem(info.getPackageName());
-                    loaded.add(appInfo);
+                    GameBoostItem game = new GameBoostItem(info.getPackageName());
+                    loaded.add(game);
                 } else {
                     //删除这个不存在的
                     database.getDao().delete(info);
@@ -186,10 +185,10 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
 
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
+                .subscribe(loaded -> {
                     Log.d("2222", "onComplete: ");
                     apps.clear();
-                    apps.addAll(o);
+                    apps.addAll(loaded);
                     adapter.notifyDataSetChanged();
                 });
     }
