@@ -204,9 +204,6 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
         adapter.addHeaderView(adContainer);
     }
 
-    private void placeholder() {
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_cache_photo_list;
