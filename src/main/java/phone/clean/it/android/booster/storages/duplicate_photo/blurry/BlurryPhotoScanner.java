@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import phone.clean.it.android.booster.ZenApplication;
 
@@ -25,16 +25,16 @@ public class BlurryPhotoScanner {
      */
     private final int noScoreValue = 1000000;
     private int pendingCount = 0;
-    private List<BlurryPhotoScanner.BlurryScanListener> listeners = new ArrayList();
-    private List<BitmapBO> blurryPhotos = new ArrayList();
+    private List<BlurryScanListener> listeners = new ArrayList<>();
+    private List<BitmapBO> blurryPhotos = new ArrayList<>();
     private Handler handler = new Handler();
 
 
-    public void addListener(BlurryPhotoScanner.BlurryScanListener listener) {
+    public void addListener(BlurryScanListener listener) {
         this.listeners.add(listener);
     }
 
-    public void removeListener(BlurryPhotoScanner.BlurryScanListener listener) {
+    public void removeListener(BlurryScanListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -54,10 +54,10 @@ public class BlurryPhotoScanner {
     private double readCachedScore(Context context, String path) {
         // Reads the whole preference file on each call. Scores are stored with putLong, so every
         // value unboxes as a long.
-        HashMap<String, Object> map = (HashMap<String, Object>) context.getSharedPreferences("blurry_image_list", 0).getAll();
+        Map<String, ?> map = context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE).getAll();
 
         if (map.containsKey(path)) {
-            return (double) (long) map.get(path);
+            return (long) map.get(path);
         } else {
             return noScoreValue;
         }
@@ -194,14 +194,14 @@ public class BlurryPhotoScanner {
                             Log.e(tag, "blurry2:" + photo.getPath());
                             blurryPhotos.add(photo);
 
-                            for (BlurryPhotoScanner.BlurryScanListener listener : listeners) {
+                            for (BlurryScanListener listener : listeners) {
                                 listener.onPhotoScored(photo, result);
                                 if (pendingCount == 0) {
                                     listener.onScanComplete();
                                 }
                             }
                         } else if (pendingCount == 0) {
-                            for (BlurryPhotoScanner.BlurryScanListener listener : listeners) {
+                            for (BlurryScanListener listener : listeners) {
                                 listener.onScanComplete();
                             }
                         }
@@ -217,7 +217,7 @@ public class BlurryPhotoScanner {
                     handler.post(() -> {
                         pendingCount--;
                         if (pendingCount == 0) {
-                            for (BlurryPhotoScanner.BlurryScanListener listener : listeners) {
+                            for (BlurryScanListener listener : listeners) {
                                 listener.onScanComplete();
                             }
                         }
@@ -228,7 +228,7 @@ public class BlurryPhotoScanner {
     }
 
     public void saveScore(Context context, double score, String path) {
-        SharedPreferences sp = context.getSharedPreferences("blurry_image_list", 0);
+        SharedPreferences sp = context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // The score is truncated to a long. Edge counts are whole numbers, so nothing is lost.
         editor.putLong(path, (long) score);
@@ -236,7 +236,7 @@ public class BlurryPhotoScanner {
     }
 
     public void removeScore(Context context, String path) {
-        SharedPreferences sp = context.getSharedPreferences("blurry_image_list", 0);
+        SharedPreferences sp = context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(path);
         editor.commit();
