@@ -30,7 +30,8 @@ import com.bumptech.glide.Glide;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -128,7 +129,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
         // Group/Photo shape.
         if (hasSimilarResults && similarGroups.size() > 0) {
             Intent intent = new Intent(this, SimilarPhotosActivity.class);
-            intent.putExtra("SIMILAR_PHOTOS", JSON.toJSONString(similarGroups));
+            intent.putExtra(SimilarPhotosActivity.KEY_SIMILAR_PHOTOS, JSON.toJSONString(similarGroups));
             startActivity(intent);
         }
     }
@@ -194,10 +195,10 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                     bitmapList = queryPictures(this);
                     emitter.onNext(0);
                     emitter.onComplete();
-                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                        subscribe((Consumer<Object>) t -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(t -> {
                             startBlurryScan(bitmapList);
-                        }, (Consumer<Throwable>) throwable -> {
+                        }, throwable -> {
                             // errors are ignored
                         })
         );
@@ -231,7 +232,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                     emitter.onNext(2);
 
                     emitter.onComplete();
-                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) step -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(step -> {
                     // The step numbers match the emit order above. A new step needs its own case
                     // here.
                     switch (step) {
@@ -252,7 +253,7 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                             updateSimilarPhotos();
                             break;
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // errors are ignored
                 });
     }
@@ -296,14 +297,14 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
     protected void onStop() {
         super.onStop();
         // The listener exists only after a blurry scan has started.
-        if(searchListener != null)
+        if(scanListener != null)
         {
-            blurrySearcher.removeListener(searchListener);
+            blurryScanner.removeListener(scanListener);
         }
     }
 
-    private BlurryPhotoScanner blurrySearcher;
-    private BlurryScanListener searchListener;
+    private BlurryPhotoScanner blurryScanner;
+    private BlurryScanListener scanListener;
     /**
      * Uses the shared scanner instance. The pending count is set before scanPhotos, and the
      * listener is added before the scan so that no result is missed.
@@ -311,9 +312,9 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
     private void startBlurryScan(ArrayList<BitmapBO> list) {
 
         blurrySize = 0;
-        blurrySearcher = BlurryPhotoScanner.getInstance(this);
-        blurrySearcher.setPendingCount(list.size());
-        searchListener = new BlurryScanListener() {
+        blurryScanner = BlurryPhotoScanner.getInstance(this);
+        blurryScanner.setPendingCount(list.size());
+        scanListener = new BlurryScanListener() {
             @Override
             public void onPhotoScored(BitmapBO bitmap, double score) {
 
@@ -340,15 +341,15 @@ public class DuplicatePhotosActivity extends ToolbarBaseActivity {
                 Log.d("Tag","onSearchFinish");
             }
         };
-        blurrySearcher.addListener(searchListener);
-        blurrySearcher.scanPhotos(list);
+        blurryScanner.addListener(scanListener);
+        blurryScanner.scanPhotos(list);
     }
 
     // Returns null when the media store cannot be queried.
     private ArrayList<BitmapBO> queryPictures(Context context) {
         ArrayList<BitmapBO> imageList = new ArrayList<>();
-        ContentResolver mContentResolver = context.getContentResolver();
-        Cursor cursor = mContentResolver.query(PIC_URI, null,
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = contentResolver.query(PIC_URI, null,
                 ImageColumns.MIME_TYPE + "=? or " + ImageColumns.MIME_TYPE + "=?",
                 new String[]{"image/jpeg", "image/png"}, ImageColumns.DATE_TAKEN);
         if (cursor == null) {
