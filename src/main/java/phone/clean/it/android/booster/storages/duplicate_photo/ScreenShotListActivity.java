@@ -36,7 +36,7 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
     /**
      * CHECK_NONE is -1, so it stays distinct from CHECK_PARTIAL (0) and CHECK_ALL (1).
      */
-    private static final int CHECK_NONE = 0 - 1;
+    private static final int CHECK_NONE = -1;
     List<PhotoSelection> items;
 
     @BindView(R.id.recycler)
@@ -69,16 +69,16 @@ public class ScreenShotListActivity extends ToolbarBaseActivity
      * reports CHECK_ALL.
      */
     private int getSelectionState() {
-        int count1 = 0, count2 = 0;
+        int checkedCount = 0, uncheckedCount = 0;
         for (PhotoSelection item : items) {
             if (item.isChecked())
-                count1++;
+                checkedCount++;
             else
-                count2++;
+                uncheckedCount++;
         }
-        if (count1 == items.size())
+        if (checkedCount == items.size())
             return CHECK_ALL;
-        else if (count2 == items.size())
+        else if (uncheckedCount == items.size())
             return CHECK_NONE;
         else
             return CHECK_PARTIAL;

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -31,7 +30,7 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<PhotoSelection, Base
         // the tap and updates the item.
         helper.setChecked(R.id.check_item_selected, item.isChecked())
                 .addOnClickListener(R.id.check_item_selected);
-        ((RequestBuilder) Glide.with(context).load(item.getPath())
-                .centerCrop()).into((WidthImageView) helper.getView(R.id.image_item_photo));
+        Glide.with(context).load(item.getPath())
+                .centerCrop().into((WidthImageView) helper.getView(R.id.image_item_photo));
     }
 }
