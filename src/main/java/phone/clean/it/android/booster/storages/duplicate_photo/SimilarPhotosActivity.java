@@ -39,10 +39,9 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel
 
 
     /**
-     * Despite its name, this clears every photo's check mark. It is the "recommended" switch's off
-     * state.
+     * Clears every photo's check mark. It is the "recommended" switch's off state.
      */
-    private void getCheckedState() {
+    private void uncheckAll() {
         for (Group group : items) {
             for (Photo photo : group.getPhotoList()) {
                 photo.setChecked(false);
@@ -53,7 +52,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel
     /**
      * 每组选中Photo大小最大的
      */
-    private void checkAll() {
+    private void checkLargestPerGroup() {
         // Ties keep the first photo found, and a group whose sizes are all 0 selects index 0. This
         // only sets marks, so photos already checked stay checked.
         for (Group group : items) {
@@ -102,9 +101,9 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel
             Toast.makeText(this, "switch - " + recommendSwitch.isChecked(), Toast.LENGTH_SHORT).show();
             // Switch on re-applies the largest-per-group pick. Switch off clears every mark.
             if (recommendSwitch.isChecked()) {
-                checkAll();
+                checkLargestPerGroup();
             } else {
-                getCheckedState();
+                uncheckAll();
             }
             // Counts are rebuilt before the redraw so the selection matches the marks shown.
             onSelectionChanged();
@@ -121,9 +120,9 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbModel
     @Override
     protected void initViews() {
         super.initViews();
-        // The default selection is the recommended one. checkAll must run before
+        // The default selection is the recommended one. checkLargestPerGroup must run before
         // onSelectionChanged, or selectedPaths starts empty.
-        checkAll();
+        checkLargestPerGroup();
         onSelectionChanged();
         setBottomText(R.string.delete_selected_photos);
         adapter.addHeaderView(adContainer);
