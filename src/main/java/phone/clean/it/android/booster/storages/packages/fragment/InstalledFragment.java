@@ -25,10 +25,11 @@ import co.implus.implus_base.helper.PermissionHelper;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.PackageUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class InstalledFragment extends BaseFragment {
         adapter = new PackageListAdapter(R.layout.item_common_list, apps);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
         // Copies the checkbox state back into the app at the tapped position.
         adapter.setOnItemChildClickListener((adapter, view1, position) -> {
@@ -132,7 +133,7 @@ public class InstalledFragment extends BaseFragment {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<AppInfo>>) installed -> {
+                .subscribe(installed -> {
                     apps.clear();
                     apps.addAll(installed);
                     // This is the flag passed in through newInstance; when it is absent the list
