@@ -49,7 +49,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
                 showAdIntent.putExtra("package_name", packageName);
                 context.startActivity(showAdIntent);
             }
-        } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")
+        } else if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             //Show Residual file clean
             startResidualClean(context, packageName);
@@ -65,8 +65,8 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, ResidualCleanActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The leftovers of the removed package go along, for the residual screen to size and delete.
-        intent.putParcelableArrayListExtra("PACKAGE_JUNKS", JunkScanner.scanRules(packageName));
-        intent.putExtra("PACKAGE_NAME", packageName);
+        intent.putParcelableArrayListExtra(ResidualCleanActivity.KEY_JUNKS, JunkScanner.scanRules(packageName));
+        intent.putExtra(ResidualCleanActivity.KEY_PACKAGE_NAME, packageName);
 
         context.startActivity(intent);
     }

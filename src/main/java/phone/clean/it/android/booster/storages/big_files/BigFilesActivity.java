@@ -284,7 +284,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
     // These codes must match the adapter's switch: 1 video, 2 picture, 3 audio, 4 documents.
-    intent.putExtra("file_type", 1);
+    intent.putExtra(BigFilesDetailActivity.KEY_FILE_TYPE, 1);
     startActivity(intent);
   }
 
@@ -293,7 +293,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
     EventLogger.logEvent(EventLogger.BIG_FILES_PICTURE);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
-    intent.putExtra("file_type", 2);
+    intent.putExtra(BigFilesDetailActivity.KEY_FILE_TYPE, 2);
     startActivity(intent);
   }
 
@@ -302,7 +302,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
     EventLogger.logEvent(EventLogger.BIG_FILES_AUDIO);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
-    intent.putExtra("file_type", 3);
+    intent.putExtra(BigFilesDetailActivity.KEY_FILE_TYPE, 3);
     startActivity(intent);
   }
 
@@ -311,7 +311,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
     EventLogger.logEvent(EventLogger.BIG_FILES_DOCUMENTS);
 
     Intent intent = new Intent(BigFilesActivity.this, BigFilesDetailActivity.class);
-    intent.putExtra("file_type", 4);
+    intent.putExtra(BigFilesDetailActivity.KEY_FILE_TYPE, 4);
     startActivity(intent);
   }
 
@@ -320,7 +320,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
     EventLogger.logEvent(EventLogger.BIG_FILES_HEAVY_APPS);
 
     Intent intent = new Intent(BigFilesActivity.this, AppsManagerActivity.class);
-    intent.putExtra("SIZE_DEFAULT", true);
+    intent.putExtra(AppsManagerActivity.KEY_SIZE_DEFAULT, true);
     startActivity(intent);
   }
 }
