@@ -46,8 +46,8 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         // The tool opens only from the callback, after the permission result arrives; the
         // subscription is kept in disposable.
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         openBigFiles();
                     } else {
                         Toast.makeText(this, getString(R.string.permission_tip_storage), Toast.LENGTH_SHORT).show();
@@ -80,8 +80,8 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         }
         EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK, EventTracker.ITEM_DUPLICATE_PHOTOS);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         openDuplicatePhotos();
                     } else {
                         Toast.makeText(this, getString(R.string.permission_tip_storage), Toast.LENGTH_SHORT).show();
@@ -97,8 +97,8 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         }
         EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK, EventTracker.ITEM_MANAGE_APPS);
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         openAppsManager();
                     } else {
                         Toast.makeText(this, getString(R.string.permission_tip_storage), Toast.LENGTH_SHORT).show();

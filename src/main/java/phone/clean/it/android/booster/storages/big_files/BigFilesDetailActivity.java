@@ -283,13 +283,13 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
         });
 
         adapter.setOnItemClickListener(((adapter1, view, i) -> {
-            View startView = LayoutInflater.from(this).inflate(R.layout.dialog_big_file_information, null);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_big_file_information, null);
 
-            ImageView imageThumb = startView.findViewById(R.id.image_thumb);
-            TextView textViewName = startView.findViewById(R.id.text_name);
-            TextView textViewSize = startView.findViewById(R.id.text_size);
-            TextView textViewDate = startView.findViewById(R.id.text_date);
-            TextView textViewPath = startView.findViewById(R.id.text_path);
+            ImageView imageThumb = dialogView.findViewById(R.id.image_thumb);
+            TextView textViewName = dialogView.findViewById(R.id.text_name);
+            TextView textViewSize = dialogView.findViewById(R.id.text_size);
+            TextView textViewDate = dialogView.findViewById(R.id.text_date);
+            TextView textViewPath = dialogView.findViewById(R.id.text_path);
 
             FileItem fileInfo = files.get(i);
 
@@ -316,7 +316,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             textViewDate.setText(DateHelper.formatTime(new File(fileInfo.getPath()).lastModified()));
             textViewPath.setText(fileInfo.getPath());
 
-            DialogHelper.showCustomDialog(this, startView);
+            DialogHelper.showCustomDialog(this, dialogView);
         }));
 
         recyclerView.setAdapter(adapter);

@@ -131,7 +131,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                     getString(R.string.big_files_delete_confirm_title),
                     getString(R.string.big_files_delete_confirm_message),
                     getString(R.string.big_files_delete_confirm_delete),
-                    (dialog1, which1) -> {
+                    (dialog, which) -> {
                         Log.d("2222", "onClick: ");
 
                         EventTracker.logEvent(EventTracker.CATEGORY_PHOTOS, EventTracker.ACTION_BLURRY_PHOTOS,
