@@ -13,12 +13,15 @@ import android.os.Environment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ public abstract class HomeTestBase {
     static final long FREE = 4_882_813L * 4096;
 
     private ExecutorService io;
+    private final List<MainActivity> started = new ArrayList<>();
 
     @Before
     public void setUpHome() {
@@ -48,6 +52,11 @@ public abstract class HomeTestBase {
         idle(0);
         RxJavaPlugins.reset();
         io.shutdownNow();
+        // The EventBus outlives the test: a home screen left on it would take a later test's
+        // StopQuickSwipeEvent and write "swipe_toogle" from its async thread.
+        for (MainActivity main : started) {
+            EventBus.getDefault().unregister(main);
+        }
     }
 
     /** Lets the work queued on Schedulers.io() finish, then idles the main thread. */
@@ -59,6 +68,7 @@ public abstract class HomeTestBase {
     MainActivity start(Intent intent) throws Exception {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        started.add(main);
         // the startup tasks run on plain new Thread(...)s, and may queue work on Schedulers.io()
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
