@@ -76,6 +76,7 @@ import phone.clean.it.android.booster.clean.adapter.expandable.QuickCleanExpanda
 import phone.clean.it.android.booster.clear_notify.HiddenNotificationManager;
 import phone.clean.it.android.booster.clear_notify.activity.ClearNotificationsActivity;
 import phone.clean.it.android.booster.clear_notify.activity.ClearNotificationsPermissionActivity;
+import phone.clean.it.android.booster.common.BoostTimeKeys;
 import phone.clean.it.android.booster.common.PlayRateHelper;
 import phone.clean.it.android.booster.hot_tools.HotToolsActivity;
 import phone.clean.it.android.booster.hot_tools.battery.BatteryScanActivity;
@@ -573,7 +574,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         EventLogger.logEvent(EventLogger.CLICK_CPU_COOLER);
         // Zero is written on every tap before the cooler screen opens, replacing any earlier
         // value.
-        PreferenceUtils.getInstance().putLong("LAST_CPU_COOLER_TIME", 0);
+        PreferenceUtils.getInstance().putLong(BoostTimeKeys.KEY_LAST_CPU_COOLER_TIME, 0);
         startActivity(CPUCoolerActivity.class);
     }
 
